@@ -1,0 +1,4 @@
+package com.calsatia.phonelive.vm
+
+//七牛token
+suspend fun RoomViewModel.requestQnToken() = repository.postQnToken()

@@ -1,0 +1,9 @@
+package com.lanterel.common_base.model
+
+/**
+ * Data class, so equality and copy cover both string fields.
+ */
+data class Headimgurl(
+    val a: String,
+    val b: String
+)
