@@ -81,7 +81,7 @@ class AppViewModel : BaseViewModel() {
     fun seatStatusInfo(uid: String) {
         launch {
             val response = withContext(Dispatchers.IO){
-                repository.postSeatStatus(uid)
+                repository.postSeatStatusInfo(uid)
             }
             executeResponse(response, {
                 seatStatusBean.value = response.data
@@ -94,7 +94,7 @@ class AppViewModel : BaseViewModel() {
     fun seatUpInfo(map: Map<String, String>) {
         launch {
             val response = withContext(Dispatchers.IO){
-                repository.postSeatUp(map)
+                repository.postSeatUpInfo(map)
             }
             executeResponse(response, {
                 roomMaiAboutBean.value = response.data
@@ -109,14 +109,16 @@ class AppViewModel : BaseViewModel() {
     fun seatGoInfo(map: Map<String, String>) {
         launch {
             val response = withContext(Dispatchers.IO){
-                repository.postSeatGo(map)
+                repository.postSeatGoInfo(map)
             }
             // This shares roomMaiAboutBean and errMaiMsg with seatUpInfo, so an observer cannot
             // tell from the value alone which request produced it.
-            executeResponse(response, {
-                roomMaiAboutBean.value = response.data
-            }, {
+            // Both outcomes publish the server message: success goes to errMaiMsg, and failure goes to
+            // errMsg.
+            response.executeResponse({
                 errMaiMsg.value = response.message
+            }, {
+                errMsg.value = response.message
             })
         }
     }

@@ -6,23 +6,29 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 /**
- * 200 runs successBlock; 20001 clears preferences and opens login without calling either block;
- * other codes run errorBlock.
+ * 200 runs success; 20001 clears preferences and opens login without calling either block;
+ * other codes run error.
  */
 suspend fun executeResponse(
-    response: CommonResponse<Any>,
-    successBlock: suspend CoroutineScope.() -> Unit,
-    errorBlock: suspend CoroutineScope.() -> Unit
+    response: CommonResponse<Any?>,
+    success: suspend CoroutineScope.() -> Unit,
+    error: suspend CoroutineScope.() -> Unit
 ) {
     coroutineScope {
         when (response.code) {
-            200 -> { successBlock() }
+            200 -> { success() }
             20001 -> {
                 // 登录失效：清除本地数据并跳转登录页
                 SpUtils.instance.clear()
                 RouterJump.goJump("/user/LoginActivity")
             }
-            else -> { errorBlock() }
+            else -> { error() }
         }
     }
 }
+
+@JvmName("executeResponseOf")
+suspend fun <T> CommonResponse<T>.executeResponse(
+    success: suspend CoroutineScope.() -> Unit,
+    error: suspend CoroutineScope.() -> Unit
+) = executeResponse(this, success, error)

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.XPopup
 import com.lanterel.common_base.app.LibApplication
 import com.lanterel.common_base.utils.EventCenter
@@ -126,7 +126,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
     override fun onDestroy() {
         super.onDestroy()
-        if (mImmersionBar != null) mImmersionBar?.destroy()//在BaseActivity里销毁
+        // ImmersionBar 3.x 随Activity销毁自动释放
         // 销毁
         cancel()   //协程
         // Uses the same test as registration. isBindEventBusHere must return the same value all

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lanterel.common_base.utils.EventCenter
@@ -132,7 +132,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
     override fun onDestroy() {
         super.onDestroy()
         if (mImmersionBar != null) {
-            mImmersionBar?.destroy()
+            ImmersionBar.destroy(this)
         }
         // 销毁协程
         cancel()

@@ -14,7 +14,14 @@ import com.lanterel.common_base.app.LibApplication
 abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment() {
     /*ViewModel实例*/
     lateinit var mViewModel: VM
-    lateinit var map:Map<String,String>
+    @JvmField
+    var map: MutableMap<String, String> = LinkedHashMap()
+
+    fun getMap(): MutableMap<String, String> = map
+
+    fun setMap(map: MutableMap<String, String>) {
+        this.map = map
+    }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(getLayoutResId(), container, false)
     }

@@ -17,7 +17,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lanterel.common_base.R
 import com.lanterel.common_base.app.LibApplication
 import com.lanterel.common_base.utils.RoundCornerTransform

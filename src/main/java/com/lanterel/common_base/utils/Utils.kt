@@ -523,7 +523,7 @@ object Utils {
         bean.message = message
         bean.nickName = nickname
         bean.user_id = id
-        bean.set_answer(is_answer)
+        bean.is_answer = is_answer
         bean.emoji = emoji
         bean.t_length = t_length
         bean.vip_img = if (vip_img.isNotEmpty()) vip_img else ""
@@ -548,7 +548,7 @@ object Utils {
         bean.message = message
         bean.nickName = nickname
         bean.user_id = id
-        bean.set_answer(is_answer)
+        bean.is_answer = is_answer
         bean.emoji = emoji
         bean.t_length = t_length
         bean.vip_img = if (vip_img.isNotEmpty()) vip_img else ""

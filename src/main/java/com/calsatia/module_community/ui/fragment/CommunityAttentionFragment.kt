@@ -11,9 +11,9 @@ import com.calsatia.module_community.adapter.CommunityAttentionAdapter
 import com.calsatia.module_community.model.CommunityBeanData
 import com.calsatia.module_community.model.CommunityBeanList
 import com.calsatia.module_community.vm.CommunityViewModel
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.lanterel.common_base.base.BaseVMFragment
 import com.lanterel.common_base.ext.toast
 import com.lanterel.common_base.route.RouterJump

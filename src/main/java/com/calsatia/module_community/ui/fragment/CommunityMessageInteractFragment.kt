@@ -7,9 +7,9 @@ import com.calsatia.module_community.R
 import com.calsatia.module_community.adapter.InteractListAdapter
 import com.calsatia.module_community.model.InteractListBean
 import com.calsatia.module_community.vm.CommunityViewModel
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.lanterel.common_base.base.BaseVMFragment
 import com.lanterel.common_base.ext.toast
 import kotlinx.android.synthetic.main.fragment_community_child.*

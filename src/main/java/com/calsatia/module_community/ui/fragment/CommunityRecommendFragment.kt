@@ -16,10 +16,10 @@ import com.calsatia.module_community.model.Banners
 import com.calsatia.module_community.model.CommunityBeanData
 import com.calsatia.module_community.model.CommunityBeanList
 import com.calsatia.module_community.vm.CommunityViewModel
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.lanterel.common_base.base.BaseVMFragment
 import com.lanterel.common_base.ext.chAllRoundCornerImage
 import com.lanterel.common_base.ext.toast

@@ -21,10 +21,10 @@ import com.calsatia.module_home.model.HomePageBean
 import com.calsatia.module_home.model.HomePageList
 import com.calsatia.module_home.vm.HomeViewModel
 import com.lxj.xpopup.XPopup
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.lanterel.common_base.base.BaseVMFragment
 import com.lanterel.common_base.ext.chAllRoundCornerImage
 import com.lanterel.common_base.ext.toast

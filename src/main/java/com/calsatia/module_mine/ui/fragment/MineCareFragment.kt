@@ -16,10 +16,10 @@ import com.calsatia.module_mine.adapter.MineCareAdapter
 import com.calsatia.module_mine.model.FriendBean
 import com.calsatia.module_mine.model.FriendListBean
 import com.calsatia.module_mine.vm.MineViewModel
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.lanterel.common_base.base.BaseVMFragment
 import com.lanterel.common_base.ext.eventPost
 import com.lanterel.common_base.ext.toast

@@ -18,10 +18,10 @@ import com.calsatia.MusicBean
 import com.calsatia.MusicInfoBean
 import com.calsatia.phonelive.ui.activity.RoomActivity
 import com.calsatia.phonelive.vm.RoomViewModel
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.lanterel.common_base.base.BaseVMFragment
 import com.lanterel.common_base.ext.eventPostAny
 import com.lanterel.common_base.ext.toast

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.calsatia.phonelive.R;
 import com.calsatia.phonelive.ui.activity.RoomActivity;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-import com.scwang.smartrefresh.layout.util.SmartUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.lanterel.common_base.model.AllPathBean;
 import com.lanterel.common_base.utils.log.ZLogger;
 import com.lanterel.common_base.utils.room.RoomHelp;

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.calsatia.phonelive.R
 import com.calsatia.phonelive.adapter.GameAnswerListAdapter
 import com.calsatia.phonelive.vm.GameViewModel
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.lanterel.common_base.base.BaseVMFragment
 import com.lanterel.common_base.ext.toast
 import kotlinx.android.synthetic.main.fragment_zyl_game_answer.*

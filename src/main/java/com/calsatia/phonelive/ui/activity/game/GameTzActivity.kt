@@ -10,10 +10,10 @@ import com.calsatia.phonelive.R
 import com.calsatia.phonelive.adapter.GameTzListAdapter
 import com.calsatia.GameTzList
 import com.calsatia.phonelive.vm.GameViewModel
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.lanterel.common_base.base.BaseVMActivity
 import com.lanterel.common_base.ext.toast
 

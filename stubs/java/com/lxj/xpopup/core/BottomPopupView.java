@@ -1,0 +1,18 @@
+// Stand-in for XPopup 2.x (com.lxj.xpopup), not served by the registry: a popup whose content
+// (getImplLayoutId()) sits at the bottom of the screen.
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.view.Gravity;
+
+public class BottomPopupView extends BasePopupView {
+
+    public BottomPopupView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getContentGravity() {
+        return Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Agora RTM 1.x messaging (io.agora.rtm), not served by the registry.
+package io.agora.rtm;
+
+public interface ResultCallback<T> {
+
+    void onSuccess(T responseInfo);
+
+    void onFailure(ErrorInfo errorInfo);
+}

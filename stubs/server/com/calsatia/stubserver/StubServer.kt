@@ -1,0 +1,151 @@
+// Stand-in for the app's own backend (not available): a small working server on the JDK's
+// HttpServer, answering the endpoints the app's Retrofit services call with the CommonResponse
+// envelope {code, message, data}, from an in-memory store seeded from data.json.
+package com.calsatia.stubserver
+
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+/** One request: its form/JSON/query parameters, the `token` header ("" when absent), raw body. */
+class Call(val exchange: HttpExchange, val params: Map<String, String>, val token: String, val body: ByteArray) {
+    fun param(name: String) = params[name]?.trim() ?: ""
+}
+
+sealed class Reply {
+    class Envelope(val code: Int, val message: String, val data: Any?) : Reply()
+    class Raw(val status: Int, val contentType: String, val bytes: ByteArray) : Reply()
+}
+
+fun ok(data: Any?, message: String = "成功") = Reply.Envelope(200, message, data)
+
+/** Codes the app branches on: 20001 token invalid, 10002 room password needed, 10003 wrong room
+ * password, 10004 real-name verification needed; any other failure is 10001. */
+fun fail(message: String, code: Int = 10001) = Reply.Envelope(code, message, null)
+
+fun tokenInvalid() = fail("登录已失效，请重新登录", 20001)
+
+class StubServer(dataFile: File = File("stubs/server/data.json")) {
+    private val store = Store(dataFile)
+    private var server: HttpServer? = null
+    private var executor: ExecutorService? = null
+    private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
+
+    /** Every SMS code "sent", as (mobile, code), oldest first. */
+    val smsLog: List<Pair<String, String>> get() = synchronized(store) { store.smsLog.toList() }
+
+    fun lastSmsCode(mobile: String): String? = smsLog.lastOrNull { it.first == mobile }?.second
+
+    private val routes: Map<String, (Call) -> Reply> = mapOf(
+        "POST /v1/version/update" to { c -> store.versionUpdate(c) },
+        "POST /v1/user/send-sms" to { c -> store.sendSms(c) },
+        "POST /v1/user/sms-login" to { c -> store.smsLogin(c) },
+        "POST /v1/user/login" to { c -> store.pwdLogin(c) },
+        "POST /v1/user/reg" to { c -> store.register(c) },
+        "POST /v1/user/forget-password" to { c -> store.forgetPassword(c) },
+        "POST /v1/user/follow" to { c -> store.follow(c) },
+        "POST /v1/user/my" to { c -> store.mine(c) },
+        "POST /v1/user/info" to { c -> store.myInfo(c) },
+        "POST /v1/util/search" to { c -> store.search(c) },
+        "GET /v1/room/category" to { c -> store.category(c) },
+        "POST /v1/room/room-list" to { c -> store.roomList(c) },
+        "POST /v1/dynamic/banner" to { c -> store.banner(c) },
+        "POST /v1/util/qiniu-token" to { c -> store.qiniuToken(c) },
+        "POST /upload" to { c -> store.upload(c) }
+    )
+
+    fun start(port: Int = 18765): StubServer {
+        store.baseUrl = "http://127.0.0.1:$port/"
+        val pool = Executors.newFixedThreadPool(8) { r -> Thread(r, "stub-server").apply { isDaemon = true } }
+        executor = pool
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+            createContext("/") { handle(it) }
+            setExecutor(pool)
+            start()
+        }
+        println("[stub] server on ${store.baseUrl}")
+        return this
+    }
+
+    fun stop() {
+        server?.stop(0)
+        executor?.shutdownNow()
+        server = null
+    }
+
+    private fun handle(ex: HttpExchange) {
+        try {
+            val path = ex.requestURI.path
+            val body = ex.requestBody.readBytes()
+            val call = Call(ex, readParams(ex, body), ex.requestHeaders.getFirst("token") ?: "", body)
+            val reply = synchronized(store) {
+                when {
+                    ex.requestMethod == "GET" && path.startsWith("/files/") -> store.file(path.removePrefix("/files/"))
+                    else -> routes["${ex.requestMethod} $path"]?.invoke(call) ?: fail("接口不存在: $path", 404)
+                }
+            }
+            val status = if (reply is Reply.Envelope) reply.code else (reply as Reply.Raw).status
+            println("[stub] ${ex.requestMethod} $path -> $status")
+            when (reply) {
+                is Reply.Envelope -> send(ex, 200, "application/json; charset=utf-8",
+                    gson.toJson(linkedMapOf("code" to reply.code, "message" to reply.message, "data" to reply.data)).toByteArray())
+                is Reply.Raw -> send(ex, reply.status, reply.contentType, reply.bytes)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            send(ex, 500, "application/json; charset=utf-8",
+                gson.toJson(linkedMapOf("code" to 500, "message" to "服务器错误", "data" to null)).toByteArray())
+        } finally {
+            ex.close()
+        }
+    }
+
+    private fun send(ex: HttpExchange, status: Int, type: String, bytes: ByteArray) {
+        ex.responseHeaders.set("Content-Type", type)
+        ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
+    }
+
+    /** Query string, then a JSON object body (Retrofit @Body map) or a form body (@FormUrlEncoded). */
+    private fun readParams(ex: HttpExchange, body: ByteArray): Map<String, String> {
+        val out = LinkedHashMap<String, String>()
+        ex.requestURI.rawQuery?.let { out.putAll(parseForm(it)) }
+        val type = ex.requestHeaders.getFirst("Content-Type") ?: ""
+        val text = String(body, Charsets.UTF_8)
+        when {
+            type.contains("multipart") || text.isBlank() -> Unit
+            type.contains("json") || text.trimStart().startsWith("{") -> {
+                try {
+                    JsonParser.parseString(text).asJsonObject.entrySet().forEach { (k, v) ->
+                        out[k] = when {
+                            v.isJsonNull -> ""
+                            v.isJsonPrimitive -> v.asString
+                            else -> v.toString()
+                        }
+                    }
+                } catch (e: Exception) {
+                    println("[stub] unreadable JSON body: $text")
+                }
+            }
+            type.contains("x-www-form-urlencoded") -> out.putAll(parseForm(text))
+        }
+        return out
+    }
+
+    private fun parseForm(s: String): Map<String, String> = s.split('&').filter { it.isNotEmpty() }.associate {
+        URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+    }
+}
+
+/** Starts the stand-in server on 127.0.0.1:18765 and blocks. */
+fun main() {
+    val server = StubServer().start(18765)
+    Runtime.getRuntime().addShutdownHook(Thread { server.stop() })
+    Thread.currentThread().join()
+}
