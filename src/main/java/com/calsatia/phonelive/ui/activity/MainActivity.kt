@@ -1,0 +1,64 @@
+package com.calsatia.phonelive.ui.activity
+
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.launcher.ARouter
+import com.calsatia.phonelive.R
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
+import com.lanterel.common_base.base.BaseActivity
+import com.lanterel.common_base.ext.eventPostData
+import com.lanterel.common_base.utils.BaseFragmentAdapter
+import com.lanterel.common_base.utils.SpUtils
+import com.lanterel.common_base.utils.TabEntity
+import com.lanterel.common_base.utils.ry.RyAbout
+import kotlinx.android.synthetic.main.activity_main.*
+
+/**
+ * 主页：首页、社区、消息、我的四个tab
+ */
+class MainActivity : BaseActivity() {
+
+    //tab标题和页面路由，只显示已注册路由的页面
+    private val tabs = listOf(
+        "首页" to "/home/HomeFragment",
+        "社区" to "/community/CommunityFragment",
+        "消息" to "/message/MessageFragment",
+        "我的" to "/mine/MineFragment2"
+    )
+
+    override fun getLayoutResId(): Int = R.layout.activity_main
+
+    override fun initBar() {
+        mImmersionBar!!.init()
+    }
+
+    override fun initData() {
+        //登录后连接融云
+        RyAbout.content(SpUtils.getInstance().getString("ry_token"))
+    }
+
+    override fun initView() {
+        val fragments = ArrayList<Fragment>()
+        val tabEntities = ArrayList<CustomTabEntity>()
+        for ((title, path) in tabs) {
+            val fragment = ARouter.getInstance().build(path).greenChannel().navigation() as? Fragment ?: continue
+            fragments.add(fragment)
+            tabEntities.add(TabEntity(title, 0, 0))
+        }
+        main_vp.offscreenPageLimit = fragments.size
+        main_vp.adapter = BaseFragmentAdapter(supportFragmentManager, fragments)
+        main_tab.setTabData(tabEntities)
+        main_tab.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
+                main_vp.currentItem = position
+            }
+
+            override fun onTabReselect(position: Int) {}
+        })
+        //注册后进入欢迎房间：首页收到17后进房
+        val welcomeRoom = intent.getStringExtra("welcome_room")
+        if (!welcomeRoom.isNullOrEmpty()) {
+            main_vp.post { eventPostData(17, welcomeRoom) }
+        }
+    }
+}
