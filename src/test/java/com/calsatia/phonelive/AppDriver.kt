@@ -49,6 +49,7 @@ abstract class AppDriver {
     /** The launcher activity of the manifest, started as the launcher starts it. */
     fun launchApp(): Activity {
         val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).clearNextStartedActivities()
         return launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
     }
 

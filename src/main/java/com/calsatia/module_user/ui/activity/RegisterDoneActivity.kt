@@ -112,7 +112,7 @@ class RegisterDoneActivity : BaseVMActivity<UserViewModel>(), OnOptionsSelectLis
             sp.put("ry_token", it.rc_token)
             sp.put("user_id", it.uid.toString())
             sp.put("user_name", it.nickname)
-            sp.put("user_phone", findViewById<EditText>(R.id.login_edit_phone).text.toString())
+            sp.put("user_phone", RegisterActivity.maps["mobile"])
             finish()
         }
     }
