@@ -42,7 +42,7 @@ import com.lanterel.common_base.model.ComBean
 import com.lanterel.common_base.utils.interfaces.OnXPopListener
 import com.lanterel.common_base.utils.log.ZLogger
 import com.lanterel.common_base.view.nine.FullyGridLayoutManager
-import com.lanterel.common_base.view.nine.GlideEngine
+import com.lanterel.common_base.utils.GlideEngine
 import com.lanterel.common_base.view.nine.GridImageAdapter
 
 import java.io.File

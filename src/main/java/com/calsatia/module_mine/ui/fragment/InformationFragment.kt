@@ -25,7 +25,7 @@ import com.lanterel.common_base.model.QnUpLoad
 import com.lanterel.common_base.utils.SpUtils
 import com.lanterel.common_base.utils.log.ZLogger
 import com.lanterel.common_base.view.nine.FullyGridLayoutManager
-import com.lanterel.common_base.view.nine.GlideEngine
+import com.lanterel.common_base.utils.GlideEngine
 import com.lanterel.common_base.view.nine.GridImageAdapter
 import com.lanterel.common_base.view.nine.OnItemDelClickListener
 import kotlinx.coroutines.launch
