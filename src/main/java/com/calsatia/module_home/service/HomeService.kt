@@ -53,21 +53,21 @@ interface HomeService {
      * through the converter instead of as form fields.
      */
     @POST("/v1/dynamic/banner")
-    suspend fun postBanner(@Body map: MutableMap<String,String>): CommonResponse<BannerBean2>
+    suspend fun postBanner(@Body map: Map<String,String>): CommonResponse<BannerBean2>
 
     /**
      * Same overloading as postRoomList: this endpoint takes a body map and returns one page object
      * rather than a list.
      */
     @POST("/v1/room/room-list")
-    suspend fun postRoomList(@Body map: MutableMap<String,String>): CommonResponse<HomePageBean>
+    suspend fun postRoomList(@Body map: Map<String,String>): CommonResponse<HomePageBean>
 
     @POST("/v1/util/search")
-    suspend fun postRoomSearch(@Body map: MutableMap<String,String>): CommonResponse<SearchBean>
+    suspend fun postRoomSearch(@Body map: Map<String,String>): CommonResponse<SearchBean>
 
     /**
      * The search screen sends "opt" ("add" or "remove") and "uid".
      */
     @POST("/v1/user/follow")
-    suspend fun postFollowUser(@Body map: MutableMap<String,String>): CommonResponse<ComBean>
+    suspend fun postFollowUser(@Body map: Map<String,String>): CommonResponse<ComBean>
 }

@@ -53,8 +53,11 @@ object RoomHelp {
         isNetwork = network
     }
 
-    private var nowRoomId = 0 //加入的房间号
-    private var selfUserId = -1 //当前用户的userId
+    //属性与下面的get/set方法两种写法都可用
+    @get:JvmName("nowRoomId") @set:JvmName("nowRoomId")
+    var nowRoomId = 0 //加入的房间号
+    @get:JvmName("selfUserId") @set:JvmName("selfUserId")
+    var selfUserId = -1 //当前用户的userId
 
 
     fun getNowRoomId(): Int {
@@ -93,7 +96,8 @@ object RoomHelp {
         isTop = top
     }
 
-    private var mActivityContext: Context? = null
+    @get:JvmName("mActivityContext") @set:JvmName("mActivityContext")
+    var mActivityContext: Context? = null
 
     fun getMActivityContext(): Context? {
         return mActivityContext
@@ -103,7 +107,8 @@ object RoomHelp {
         this.mActivityContext = mActivityContext
     }
 
-    private var localePath: ArrayList<AllPathBean> = ArrayList()
+    @get:JvmName("localePath") @set:JvmName("localePath")
+    var localePath: ArrayList<AllPathBean> = ArrayList()
 
     fun getLocalePath(): ArrayList<AllPathBean> {
         return localePath
