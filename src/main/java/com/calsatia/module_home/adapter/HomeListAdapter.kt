@@ -43,7 +43,7 @@ class HomeListAdapter : BaseQuickAdapter<HomePageList, BaseViewHolder>(R.layout.
                 else-> "#FF4658"
             }))
             //分类颜色
-            (home_list_tv_type.background as GradientDrawable).setColor(Color.parseColor(when(item.category){
+            (home_list_tv_type.background.mutate() as GradientDrawable).setColor(Color.parseColor(when(item.category){
                 1-> "#5763B8"
                 2-> "#FF9AFF"
                 3-> "#FF4658"
