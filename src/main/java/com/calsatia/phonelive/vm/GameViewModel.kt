@@ -160,7 +160,7 @@ class GameViewModel : BaseViewModel() {
             executeResponse(response = response, {
                 mGameList.value = response.data
             }, {
-                mGamePListErr.value = response.message
+                errMsg.value = response.message
             })
         }
     }
@@ -174,7 +174,9 @@ class GameViewModel : BaseViewModel() {
             executeResponse(response = response, {
                 mPostGame.value = response.data
             }, {
-                errMsg.value = response.message
+                // Failures go to mGamePListErr, not errMsg, so observers of that LiveData also see gift
+                // errors.
+                mGamePListErr.value = response.message
             })
         }
     }
@@ -187,7 +189,9 @@ class GameViewModel : BaseViewModel() {
             executeResponse(response = response, {
                 mPostGame.value = response.data
             }, {
-                errMsg.value = response.message
+                // Failures go to mGamePListErr, not errMsg, so observers of that LiveData also see gift
+                // errors.
+                mGamePListErr.value = response.message
             })
         }
     }

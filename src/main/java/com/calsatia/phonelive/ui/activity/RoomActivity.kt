@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
+import com.gyf.cactus.callback.CactusCallback
 import com.gyf.cactus.ext.cactus
 import com.calsatia.phonelive.R
 import com.calsatia.phonelive.adapter.RoomMsgAdapter
@@ -30,6 +31,7 @@ import com.calsatia.MusicInfoBean
 import com.calsatia.PushBean
 import com.calsatia.SeatInfoBean
 import com.calsatia.SendGiftsBean
+import com.calsatia.SocketBean
 import com.calsatia.UserListBean
 import com.calsatia.phonelive.ui.activity.game.GameLolActivity
 import com.calsatia.phonelive.ui.view.BarrageViewSetting
@@ -61,6 +63,7 @@ import com.lanterel.common_base.model.RoomMessageBean
 import com.lanterel.common_base.model.RoomUserInfo
 import com.lanterel.common_base.route.RouterJump
 import com.lanterel.common_base.utils.CustomPopWindow
+import com.lanterel.common_base.utils.DiscussionAvatarView
 import com.lanterel.common_base.utils.EventCenter
 import com.lanterel.common_base.utils.SpUtils
 import com.lanterel.common_base.utils.Utils
@@ -88,6 +91,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import kotlin.math.log10
+
+import org.json.JSONException
+import org.json.JSONObject
 
 class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmHelpListener,
     BaseQuickAdapter.OnItemClickListener, OnRoomXPopListener {
@@ -933,14 +939,14 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
     //房间弹窗回调
     override fun onSetClick(view: View) {
         when (view.id) {
-            R.id.room_pop_music -> setMusicPop() // 音乐列表刷新
-            R.id.room_pop_mone -> roomSmall() // 缩小
-            R.id.room_pop_manager -> RouterJump.goJump("/app/RoomAdminActivity") // 管理
-            R.id.room_pop_home -> {
+            R.id.pop_room_tv_music -> setMusicPop() // 音乐列表刷新
+            R.id.pop_room_ll_small -> roomSmall() // 缩小
+            R.id.pop_room_ll_admin -> RouterJump.goJump("/app/RoomAdminActivity") // 管理
+            R.id.pop_room_ll_close -> {
                 RoomHelp.goMainActivity(this)
                 this.finish()
             }
-            R.id.room_pop_gm -> {
+            R.id.pop_room_tv_clear -> {
                 clearMessage(true)
             }
 
@@ -1373,10 +1379,61 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
             val text = it.text
             ZLogger.e("AAA", "Receives message: $text from $peerId")
             runOnUiThread {
+                /**
+                 * msg values matching no branch do nothing.
+                 */
                 when (text) {
-                    "roomUpMai" -> setUiMaiState(true)
+                    "roomOpenSound" ->                             //解禁
+                        {
+                            toast("您的麦被房主打开了~")
+                            isCanOpenMai = true
+                            refreshSeatUrl()
+                        }
+
+                    "roomCloseSound" ->                             //禁麦
+                        {
+                            toast("您已被房主闭麦~")
+                            // Revoking the mic also marks it closed and deselects the talk button, so
+                            // state and UI agree.
+                            isCanOpenMai = false
+                            isOpenMai = false
+                            RoomHelp.openMai(true)
+                            findViewById<ImageView>(R.id.room_bottom_iv_talk).isSelected = false
+                            refreshSeatUrl()
+                        }
+
+                    "roomSettingAdmin" -> if (peerId?.toString() == RoomHelp.nowRoomId.toString()) {
+                        toast("您已被房主设置为管理员~")
+                        // The !! throws if roomBean was never injected.
+                        roomBean!!.user.role = 2
+                    }
+
+                    "roomCancelAdmin" -> if (peerId?.toString() == RoomHelp.nowRoomId.toString()) {
+                        toast("您已被房主取消管理员~")
+                        roomBean!!.user.role = 0
+                    }
+
                     "roomDownMai" -> setUiMaiState(false)
-                    else -> isOnSeat()
+                    "roomUpMai" -> setUiMaiState(true)
+                    "roomOut" -> {
+                        // The main screen is started before this activity finishes.
+                        toast("您已被房主踢出房间~")
+                        RoomHelp.goMainActivity(this)
+                        finish()
+                    }
+
+                    "roomOpenSpeak" ->                             //解除房主禁言
+                        {
+                            toast("您已被房主解除禁言~")
+                            isSpeak = false
+                        }
+
+                    "roomCloseSpeak" ->                             //禁言
+                        {
+                            toast("您已被房主禁言~")
+                            // Here, isSpeak true means the user is muted.
+                            isSpeak = true
+                        }
                 }
             }
         }
@@ -1462,8 +1519,81 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
 
     override fun onSocketReceived(message: String?) {
         runOnUiThread {
-            message?.let {
-                mBarrageViewAdapter?.add(Gson().fromJson(it, PushBean::class.java))
+            message?.let { message ->
+                ZLogger.e("====message>$message")
+                try {
+                    // Invalid JSON or a missing or non-integer "code" throws JSONException. It is caught
+                    // below, so the frame is dropped.
+                    val type = JSONObject(message).getInt("code")
+                    val bean =
+                        gson!!.fromJson(message, SocketBean::class.java)
+                    when (type) {
+                        202 -> {
+                            //礼物消息
+                            val message =
+                                gson!!.fromJson(
+                                    bean.data.message,
+                                    RoomMessageBean::class.java
+                                )
+                            // Only messageType "8888" becomes a barrage entry. Other payloads for this
+                            // code are dropped.
+                            if (message.messageType == "8888") {
+                                val pushBean = PushBean()
+                                pushBean.play_msg = message.play_msg
+                                pushBean.setType("gift")
+                                findViewById<BarrageView>(R.id.room_barrage_view)
+                                    .postDelayed({ mBarrageViewAdapter!!.add(pushBean) }, 2000)
+                            }
+                        }
+                        201 -> {
+                            isOnSeat()
+                            if (isHome) {
+                                findViewById<ImageView>(R.id.room_owner_iv_left).visibility =
+                                    View.GONE
+                            }
+                        }
+                        200 -> {
+                            // Codes 200 and 250 both refresh count and visitors. Only 200 sets isComplete
+                            // and calls refreshSeatN.
+                            isComplete = true
+
+                            findViewById<TextView>(R.id.room_top_tv_num).text =
+                                bean.data.count.toString()
+                            // When visitors is null, the avatar row keeps its previous list.
+                            if (bean.data.visitors != null) {
+                                findViewById<DiscussionAvatarView>(R.id.room_top_da_image)
+                                    .initDatas(bean.data.visitors!!)
+                            }
+                            refreshSeatN()
+                        }
+                        203 -> {
+                            // Unlike 202, there is no messageType check, so every frame becomes a gift
+                            // barrage.
+                            val message =
+                                gson!!.fromJson(
+                                    bean.data.message,
+                                    RoomMessageBean::class.java
+                                )
+                            val pushBean = PushBean()
+                            pushBean.play_msg = message.play_msg
+                            pushBean.setType("gift")
+                            findViewById<BarrageView>(R.id.room_barrage_view)
+                                .postDelayed({ mBarrageViewAdapter!!.add(pushBean) }, 2000)
+                        }
+                        250 -> {
+                            findViewById<TextView>(R.id.room_top_tv_num).text =
+                                bean.data.count.toString()
+                            if (bean.data.visitors != null) {
+                                findViewById<DiscussionAvatarView>(R.id.room_top_da_image)
+                                    .initDatas(bean.data.visitors!!)
+                            }
+                            refreshSeatUrl()
+                        }
+                    }
+
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
             }
         }
     }
@@ -1564,6 +1694,22 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
         )
         cactus {
             setPendingIntent(pendingIntent)
+            setTitle("嗨皮语音")
+            setChannelName("嗨皮语音")
+            setSmallIcon(R.mipmap.hp_logo)
+            setContent("嗨皮语音正在运行")
+            addCallback(object : CactusCallback {
+                override fun doWork(times: Int) {
+                }
+
+                /**
+                 * Only stopping is logged. Per-tick doWork calls have no effect.
+                 */
+                override fun onStop() {
+                    ZLogger.e("---times->停止服务")
+                }
+
+            })
         }
 
     }

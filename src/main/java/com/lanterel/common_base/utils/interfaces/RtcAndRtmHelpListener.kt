@@ -18,26 +18,26 @@ interface RtcAndRtmHelpListener {
     /**
      * Rtm相关回调
      */
-    fun onMemberJoined(rtmChannelMember: RtmChannelMember)
+    fun onMemberJoined(rtmChannelMember: RtmChannelMember?)
 
-    fun onMemberLeft(rtmChannelMember: RtmChannelMember)
+    fun onMemberLeft(rtmChannelMember: RtmChannelMember?)
 
-    fun onChannelMessageReceived(rtmMessage: RtmMessage,rtmChannelMember: RtmChannelMember)
+    fun onChannelMessageReceived(rtmMessage: RtmMessage?,rtmChannelMember: RtmChannelMember?)
 
     /**
      * Peer-to-peer message outside the channel; peerId is the sender's id.
      */
-    fun onRtmMessageReceived(message : RtmMessage,peerId : String)
+    fun onRtmMessageReceived(message : RtmMessage?,peerId : String?)
 
     fun onConnectionStateChanged(state : Int,reason : Int)
 
     /**
      * RTC回调
      */
-    fun onAudioVolumeIndication(speakers : Array<IRtcEngineEventHandler.AudioVolumeInfo>,volume : Int)
+    fun onAudioVolumeIndication(speakers : Array<IRtcEngineEventHandler.AudioVolumeInfo>?,volume : Int)
 
     /**
      * socket
      */
-    fun onSocketReceived(message: String)
+    fun onSocketReceived(message: String?)
 }

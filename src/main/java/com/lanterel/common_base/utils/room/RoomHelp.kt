@@ -53,8 +53,11 @@ object RoomHelp {
         isNetwork = network
     }
 
-    private var nowRoomId = 0 //加入的房间号
-    private var selfUserId = -1 //当前用户的userId
+    //属性与下面的get/set方法两种写法都可用
+    @get:JvmName("nowRoomId") @set:JvmName("nowRoomId")
+    var nowRoomId = 0 //加入的房间号
+    @get:JvmName("selfUserId") @set:JvmName("selfUserId")
+    var selfUserId = -1 //当前用户的userId
 
 
     fun getNowRoomId(): Int {
@@ -103,7 +106,8 @@ object RoomHelp {
         this.mActivityContext = mActivityContext
     }
 
-    private var localePath: ArrayList<AllPathBean> = ArrayList()
+    @get:JvmName("localePath") @set:JvmName("localePath")
+    var localePath: ArrayList<AllPathBean> = ArrayList()
 
     fun getLocalePath(): ArrayList<AllPathBean> {
         return localePath
