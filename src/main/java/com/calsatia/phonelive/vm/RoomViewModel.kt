@@ -25,15 +25,15 @@ import kotlinx.coroutines.withContext
  * The body maps are passed to the repository unchanged.
  */
 class RoomViewModel : BaseViewModel() {
-    val emjList: MutableLiveData<List<EmjInfoBean>> = MutableLiveData()
+    val emjList: MutableLiveData<MutableList<EmjInfoBean>> = MutableLiveData()
     /**
      * mSeatBean, mInitSeatBean, mSeatAllBean and mRefreshMlBean share one element type but are
      * separate streams. Observers must pick the stream for the call they care about.
      */
-    val mSeatBean: MutableLiveData<List<SeatInfoBean>> = MutableLiveData()
-    val mInitSeatBean: MutableLiveData<List<SeatInfoBean>> = MutableLiveData()
-    val mSeatAllBean: MutableLiveData<List<SeatInfoBean>> = MutableLiveData()
-    val mRefreshMlBean: MutableLiveData<List<SeatInfoBean>> = MutableLiveData()
+    val mSeatBean: MutableLiveData<MutableList<SeatInfoBean>> = MutableLiveData()
+    val mInitSeatBean: MutableLiveData<MutableList<SeatInfoBean>> = MutableLiveData()
+    val mSeatAllBean: MutableLiveData<MutableList<SeatInfoBean>> = MutableLiveData()
+    val mRefreshMlBean: MutableLiveData<MutableList<SeatInfoBean>> = MutableLiveData()
     val roomGiftInfo: MutableLiveData<GiftAboutBean> = MutableLiveData()
     val roomRefreshGiftInfo: MutableLiveData<GiftAboutBean> = MutableLiveData()
     val mUserList: MutableLiveData<UserListBean> = MutableLiveData()
@@ -184,7 +184,7 @@ class RoomViewModel : BaseViewModel() {
             block = {
                 val response = withContext(Dispatchers.IO) { repository.postMicrophone(body) }
                 executeResponse(response, {
-                    (mInitSeatBean as MutableLiveData).value = response.data
+                    (mInitSeatBean as MutableLiveData<Any?>).value = response.data
                 }, {
                     errMsg.value = response.message
                 })

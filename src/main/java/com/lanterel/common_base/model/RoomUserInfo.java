@@ -7,6 +7,14 @@ public class RoomUserInfo {
     private String userId;
     private String nickname;
 
+    public RoomUserInfo() {
+    }
+
+    public RoomUserInfo(String userId, String nickname) {
+        this.userId = userId;
+        this.nickname = nickname;
+    }
+
     public String getUserId() {
         return userId;
     }

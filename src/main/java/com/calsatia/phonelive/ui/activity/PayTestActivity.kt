@@ -36,7 +36,7 @@ class PayTestActivity : BaseVMActivity<AppViewModel>(), AllPayResult.OnPayResult
     override fun startObserve() {
         super.startObserve()
         mViewModel.run {
-            payInfoBean.observe(this@PayTestActivity, Observer<PayInfoBean> {
+            payInfoBean.observe(this@PayTestActivity, Observer<PayInfoBean?> {
                 // Reads type at the moment pay info arrives, so the last button clicked decides
                 // the route.
                 if (type == 2) {

@@ -410,7 +410,7 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
     private fun clearMlSul(seats: MutableList<SeatInfoBean>?) {
         if (seats != null && seats.size == 9) {
             roomBean?.apply {
-                master.set_follow(seats[seats.size - 1].is_follow())
+                master.is_follow = seats[seats.size - 1].is_follow
             }
             val ml = seats[seats.size - 1].gift_count.split(".")
             room_owner_tv_ml.text = ml[0]
@@ -789,7 +789,7 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
                 )
             }
 
-            if (msgData.is_answer() == "1") {
+            if (msgData.is_answer == "1") {
                 notifyMessage(msgData)
             }
         }
@@ -971,7 +971,7 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
 
     }
 
-    private fun showMusicPop(mMusicList: MutableList<MusicInfoBean>?) {
+    private fun showMusicPop(mMusicList: List<MusicInfoBean>?) {
         musicList = mMusicList as MutableList<MusicInfoBean>
         XPopup.Builder(this)
             .isCenterHorizontal(true)
@@ -1094,6 +1094,7 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
                     }
 
                     1 -> showInfoDialog(2, bean)
+                    else -> {}
                 }
             } else {
                 when (bean.status) {
@@ -1101,6 +1102,7 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
                     0 -> goMai(position, userId.toString())
 
                     1 -> showInfoDialog(2, bean)
+                    else -> {}
                 }
             }
         }
@@ -1232,8 +1234,8 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
     }
 
     private fun sendMessage(
-        messageType: String, message: String?, vipBs: String?,
-        headimgurl: String?, txkImg: String?, userId: String
+        messageType: String, message: String?, vipBs: String,
+        headimgurl: String, txkImg: String, userId: String
     ) {
         roomBean?.let {
             val bean = RoomMessageBean().apply {

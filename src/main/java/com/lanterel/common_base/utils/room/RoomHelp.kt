@@ -386,6 +386,11 @@ object RoomHelp {
         }
     }
 
+    //属性写法，同上面两个方法
+    var musicRtcPosition: Int
+        @JvmName("musicRtcPosition") get() = getMusicRtcPosition()
+        @JvmName("musicRtcPosition") set(value) = setMusicRtcPosition(value)
+
     fun setRtcListener(listener: RtcAndRtmHelpListener) {
         mRtcAndRtmHelpListener = listener
     }

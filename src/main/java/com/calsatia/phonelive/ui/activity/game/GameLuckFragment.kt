@@ -75,12 +75,12 @@ class GameLuckFragment : BaseVMFragment<GameViewModel>(), BaseQuickAdapter.OnIte
     }
 
     private fun getData(){
-        getMViewModel().gameLuckInfo()
+        mViewModel.gameLuckInfo()
     }
 
     override fun startObserve() {
         super.startObserve()
-        getMViewModel().run {
+        mViewModel.run {
             mGameLuckBean.observe(this@GameLuckFragment, object : Observer<GameLuckBean> {
                 override fun onChanged(t: GameLuckBean) {
                     setLayout(t)
@@ -128,7 +128,7 @@ class GameLuckFragment : BaseVMFragment<GameViewModel>(), BaseQuickAdapter.OnIte
         // this one.
         getMap().clear()
         getMap()["term"] = "$term"
-        getMViewModel().sizzlerPrize(getMap())
+        mViewModel.sizzlerPrize(getMap())
     }
 
     private fun setLayout(data: GameLuckBean) {
@@ -305,7 +305,7 @@ class GameLuckFragment : BaseVMFragment<GameViewModel>(), BaseQuickAdapter.OnIte
             getMap()["answer"] = item.answer[index].key
             // room comes from the arguments set in newInstance.
             getMap()["room"] = arguments?.getString("room")!!
-            getMViewModel().sizzlerStake(getMap())
+            mViewModel.sizzlerStake(getMap())
         }
         mListPopWindow = CustomPopWindow.PopupWindowBuilder(activity)
             .setView(layoutView)
@@ -322,7 +322,7 @@ class GameLuckFragment : BaseVMFragment<GameViewModel>(), BaseQuickAdapter.OnIte
 
     }
 
-    override fun onEventComing(eventCenter: EventCenter<Any?>) {
+    override fun onEventComing(eventCenter: EventCenter<Any>) {
         super.onEventComing(eventCenter)
         when (eventCenter.eventCode) {
             // Event 777 carries a new balance as a String, which is shown the next time the popup
