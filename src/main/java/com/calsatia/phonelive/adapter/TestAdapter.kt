@@ -10,6 +10,6 @@ import kotlinx.android.synthetic.main.item_test.view.*
  */
 class TestAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_test) {
     override fun convert(helper: BaseViewHolder, item: String) {
-        helper.itemView.test_item_tv_title.text = item
+        helper.itemView.item_test_tv.text = item
     }
 }

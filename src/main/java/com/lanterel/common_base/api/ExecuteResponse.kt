@@ -28,7 +28,8 @@ suspend fun executeResponse(
 }
 
 @JvmName("executeResponseOf")
+// 扩展写法：两个回调都以这次的响应为参数（it）
 suspend fun <T> CommonResponse<T>.executeResponse(
-    success: suspend CoroutineScope.() -> Unit,
-    error: suspend CoroutineScope.() -> Unit
-) = executeResponse(this, success, error)
+    success: suspend CoroutineScope.(CommonResponse<T>) -> Unit,
+    error: suspend CoroutineScope.(CommonResponse<T>) -> Unit
+) = executeResponse(this, { success(this@executeResponse) }, { error(this@executeResponse) })
