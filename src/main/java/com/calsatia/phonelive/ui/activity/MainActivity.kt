@@ -47,7 +47,8 @@ class MainActivity : BaseActivity() {
         }
         main_vp.offscreenPageLimit = fragments.size
         main_vp.adapter = BaseFragmentAdapter(supportFragmentManager, fragments)
-        main_tab.setTabData(tabEntities)
+        //CommonTabLayout不接受空的tab列表（没有注册任何tab页面时）
+        if (tabEntities.isNotEmpty()) main_tab.setTabData(tabEntities)
         main_tab.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 main_vp.currentItem = position
