@@ -261,8 +261,8 @@ class GameLuckFragment : BaseVMFragment<GameViewModel>(), BaseQuickAdapter.OnIte
         // view picks index 0.
         if (types == 1) {
             val sp = when (view?.id) {
-                R.id.game_tv_all_one -> 0
-                R.id.game_tv_all_two -> 1
+                R.id.game_item_tv_choose1 -> 0
+                R.id.game_item_tv_choose2 -> 1
                 else -> 0
             }
             showPop(item,sp)
