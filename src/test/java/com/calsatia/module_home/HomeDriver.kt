@@ -14,10 +14,9 @@ import com.lanterel.common_base.utils.BaseFragmentAdapter
 import com.lanterel.common_base.utils.SpUtils
 import com.lanterel.common_base.view.NoViewPager
 import kotlinx.coroutines.runBlocking
-import org.robolectric.Robolectric
 
 /**
- * Logs in through the stand-in server and hosts the home tab as MainActivity does: the fragment
+ * Logs in through the stand-in server and opens the home tab of MainActivity: the fragment
  * from its route, in a NoViewPager backed by a BaseFragmentAdapter.
  */
 abstract class HomeDriver : AppDriver() {
@@ -29,13 +28,11 @@ abstract class HomeDriver : AppDriver() {
         SpUtils.getInstance().put("user_id", bean.uid.toString())
     }
 
+    /** Logs in and opens MainActivity, whose first tab is the home tab. */
     fun openHome(): AppCompatActivity {
         logIn()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val pager = NoViewPager(activity).apply { id = View.generateViewId() }
-        activity.setContentView(pager)
-        pager.offscreenPageLimit = 1
-        pager.adapter = BaseFragmentAdapter(activity.supportFragmentManager, listOf(RouterJump.goFragment("/home/HomeFragment")))
+        RouterJump.goJump("/app/MainActivity")
+        val activity = nextScreen() as AppCompatActivity
         idleUntil { roomNames(page(activity)).isNotEmpty() }
         return activity
     }

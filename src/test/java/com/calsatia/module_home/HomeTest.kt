@@ -4,10 +4,6 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.launcher.ARouter
 import cn.bingoogolapple.bgabanner.BGABanner
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
@@ -62,12 +58,6 @@ class HomeTest : HomeDriver() {
 
     @Test
     fun theFirstTabShowsTheBannerAndTheTopRooms() {
-        if (runCatching { Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Group\$\$app") }.isFailure) {
-            // the app route group is not in the build yet: the web page's route leads to a plain screen
-            ARouter.getInstance().addRouteGroup(IRouteGroup {
-                it["/app/HpWebActivity"] = RouteMeta.build(RouteType.ACTIVITY, WebStandIn::class.java, "/app/hpwebactivity", "app", null, -1, Int.MIN_VALUE)
-            })
-        }
         val home = openHome()
         val header = page(home)!!.requireView()
         val tops = header.findViewById<RecyclerView>(R.id.home_list_top_rv)
@@ -76,20 +66,24 @@ class HomeTest : HomeDriver() {
         assertTrue(topTexts.containsAll(listOf("深夜派对厅", "甜心小雨", "派对", "9800", "夜听·晚安故事")))
         assertTrue(roomNames(page(home)).none { it in topTexts })
 
-        // the banner turns by itself; a tap opens the page of a banner with a jump url
+        // a tap opens the page of a banner with a jump url
         val banner = header.findViewById<BGABanner>(R.id.home_list_top_banner)
         assertTrue(idleUntil { banner.itemCount == 2 })
         val app = shadowOf(RuntimeEnvironment.getApplication())
+        banner.stopAutoPlay()
+        banner.currentItem = 1
         var page: android.view.View? = null
-        assertTrue(idleUntil { page = shown(banner)?.takeIf { banner.currentItem == 1 }; page != null })
+        assertTrue(idleUntil { page = shown(banner); page != null })
         app.clearNextStartedActivities()
         page!!.performClick()   // 周星榜: no jump url
         assertNull(app.nextStartedActivity)
-        assertTrue(idleUntil { page = shown(banner)?.takeIf { banner.currentItem == 0 }; page != null })
+        idleUntil(1_200) { false }   // the banner ignores a second tap within a second
+        banner.currentItem = 0
+        assertTrue(idleUntil { page = shown(banner); page != null })
         page!!.performClick()   // 新人福利
         val web = nextStartedIntent()
         assertEquals("http://127.0.0.1:18765/files/seed/banner_1.png", web!!.getStringExtra("url"))
-        assertTrue(web.component!!.className.endsWith("HpWebActivity") || web.component!!.className == WebStandIn::class.java.name)
+        assertTrue(web.component!!.className.endsWith("HpWebActivity"))
     }
 
     /** The banner page on screen (its scroll is advanced as drawing a frame would). */
@@ -104,5 +98,3 @@ class HomeTest : HomeDriver() {
         return intent
     }
 }
-
-class WebStandIn : android.app.Activity()

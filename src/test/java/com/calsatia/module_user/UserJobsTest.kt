@@ -3,6 +3,8 @@ package com.calsatia.module_user
 import android.app.Activity
 import android.app.Dialog
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.calsatia.module_user.ui.activity.LoginActivity
@@ -10,6 +12,9 @@ import com.calsatia.module_user.ui.activity.RegisterActivity
 import com.calsatia.module_user.ui.activity.RegisterDoneActivity
 import com.calsatia.module_user.ui.activity.RegisterNextActivity
 import com.calsatia.phonelive.AppDriver
+import com.calsatia.phonelive.ui.activity.HpWebActivity
+import com.calsatia.phonelive.ui.activity.MainActivity
+import com.lanterel.common_base.api.Api
 import com.lanterel.common_base.utils.SpUtils
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
@@ -66,6 +71,8 @@ class UserJobsTest : AppDriver() {
         login.tap(R.id.login_tv_go)
         assertTrue(idleUntil { login.isFinishing })
         assertEquals("登录成功", lastToast())
+        val main = nextScreen() as MainActivity
+        assertTrue(idleUntil { texts(main).containsAll(listOf("首页", "推荐")) })
         assertNotEquals("", sp.getString("token"))
         assertEquals("100001", sp.getString("user_id"))
         assertEquals("13800000001", sp.getString("user_phone"))
@@ -133,6 +140,7 @@ class UserJobsTest : AppDriver() {
         assertEquals("北京市-北京市-东城区", done.text(R.id.register_done_tv_address))
         done.tap(R.id.register_done_tv_go)
         assertTrue(idleUntil { done.isFinishing })
+        assertEquals("100002", (nextScreen() as MainActivity).intent.getStringExtra("welcome_room"))
         assertNotEquals("", sp.getString("token"))
         assertEquals("13900000009", sp.getString("user_phone"))
 
@@ -158,6 +166,18 @@ class UserJobsTest : AppDriver() {
         assertFalse(loginWithPassword("13800000001", "123456").isFinishing)
         assertTrue(loginWithPassword("13800000001", "newpass1").isFinishing)
     }
+
+    @Test
+    fun readTheUserAgreement() {
+        loginScreen().tap(R.id.login_tv_xy)
+        val web = nextScreen() as HpWebActivity
+        val webView = web.findViewById<ViewGroup>(R.id.web_ll).let { findWebView(it) }
+        assertEquals(Api.loginUrl, shadowOf(webView).lastLoadedUrl)
+        assertTrue(Api.loginUrl.startsWith(Api.baseUrl))
+    }
+
+    private fun findWebView(group: ViewGroup): WebView = (0 until group.childCount).map { group.getChildAt(it) }
+        .firstNotNullOf { it as? WebView ?: (it as? ViewGroup)?.let(::findWebView) }
 
     private fun confirmPicker() {
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
