@@ -12,6 +12,7 @@ import com.calsatia.stubserver.StubServer
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -29,8 +30,12 @@ abstract class AppDriver {
         server = StubServer().start()
     }
 
+    /** The activities a test started, destroyed after it so that none outlives it (EventBus, timers). */
+    private val started = ArrayList<ActivityController<out Activity>>()
+
     @After
     fun stopServer() {
+        started.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         server.stop()
     }
 
@@ -56,7 +61,7 @@ abstract class AppDriver {
     @Suppress("UNCHECKED_CAST")
     fun launch(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).also { started += it }.setup().get()
     }
 
     /** Waits for the next activity the app starts and starts it. */

@@ -2,9 +2,12 @@ package com.calsatia.phonelive
 
 import android.Manifest
 import com.calsatia.module_user.ui.activity.LoginActivity
+import com.calsatia.module_user.repository.UserRepository
 import com.calsatia.phonelive.repository.AppRepository
+import com.calsatia.phonelive.ui.activity.MainActivity
 import com.calsatia.phonelive.ui.activity.SplashActivity
 import com.calsatia.stubserver.StubServer
+import com.lanterel.common_base.utils.SpUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +32,16 @@ class StartTest : AppDriver() {
         assertTrue(login is LoginActivity)
         assertTrue(splash.isFinishing)
         assertTrue(texts(login!!).containsAll(listOf("[请输入手机号]", "获取验证码", "登录")))
+    }
+
+    @Test
+    fun withATokenTheSplashOpensMainActivityOnce() {
+        val login = runBlocking { UserRepository().postPwdLogin(mapOf("mobile" to "13800000001", "password" to "123456")) }.data
+        SpUtils.getInstance().put("token", login.token)
+        SpUtils.getInstance().put("ry_token", login.rc_token)
+        launchApp()
+        assertTrue(nextScreen() is MainActivity)
+        assertNull(nextScreen(2_000))
     }
 
     @Test

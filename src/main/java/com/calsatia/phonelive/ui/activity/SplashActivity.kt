@@ -102,6 +102,8 @@ class SplashActivity : BaseVMActivity<AppViewModel>() {
         // Routes 200 ms after the result. finish() comes after the jump so the splash does not
         // stay in the back stack.
         Handler().postDelayed({
+            // A second check (event 24 when IM connects) must not open the next screen again.
+            if (isFinishing) return@postDelayed
             if (sp.getString("token").isEmpty()) {
                 RouterJump.goJump("/user/LoginActivity")
             } else {
