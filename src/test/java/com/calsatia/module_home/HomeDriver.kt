@@ -33,7 +33,7 @@ abstract class HomeDriver : AppDriver() {
         logIn()
         RouterJump.goJump("/app/MainActivity")
         val activity = nextScreen() as AppCompatActivity
-        idleUntil { roomNames(page(activity)).isNotEmpty() }
+        idleUntil { (list(page(activity))?.adapter?.itemCount ?: 0) > 1 }
         return activity
     }
 
