@@ -56,6 +56,8 @@ class Banner(
 
 class Follow(var from: Int = 0, var to: Int = 0)
 
+class Page(var title: String = "", var text: String = "")
+
 class VersionInfo(var newest: String = "1.0.0", var min: String = "1.0.0", var desc: String = "")
 
 class Seed(
@@ -65,7 +67,8 @@ class Seed(
     var users: List<User> = emptyList(),
     var follows: List<Follow> = emptyList(),
     var rooms: List<Room> = emptyList(),
-    var banners: List<Banner> = emptyList()
+    var banners: List<Banner> = emptyList(),
+    var pages: Map<String, Page> = emptyMap()
 )
 
 class SmsCode(val code: String, val expiresAt: Long)
@@ -80,6 +83,7 @@ class Store(dataFile: File) {
     val welcomeRoom = seed.welcome_room
     val categories = seed.categories
     val banners = seed.banners
+    val pages = seed.pages
     val users = LinkedHashMap<Int, User>().apply { seed.users.forEach { put(it.id, it) } }
     val rooms = LinkedHashMap<Int, Room>().apply { seed.rooms.forEach { put(it.room, it) } }
     /** (follower uid, followed uid) */

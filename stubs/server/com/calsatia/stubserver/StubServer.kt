@@ -87,6 +87,7 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
             val reply = synchronized(store) {
                 when {
                     ex.requestMethod == "GET" && path.startsWith("/files/") -> store.file(path.removePrefix("/files/"))
+                    ex.requestMethod == "GET" && path.startsWith("/h5/") -> store.page(path.removePrefix("/h5/"))
                     else -> routes["${ex.requestMethod} $path"]?.invoke(call) ?: fail("接口不存在: $path", 404)
                 }
             }
