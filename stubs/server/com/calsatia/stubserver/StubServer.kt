@@ -60,7 +60,7 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
         "POST /upload" to { c -> store.upload(c) }
     )
 
-    fun start(port: Int = 18765): StubServer {
+    fun start(port: Int = settingsPort("base_url")): StubServer {
         store.baseUrl = "http://127.0.0.1:$port/"
         val pool = Executors.newFixedThreadPool(8) { r -> Thread(r, "stub-server").apply { isDaemon = true } }
         executor = pool
@@ -144,9 +144,15 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
     }
 }
 
-/** Starts the stand-in server on 127.0.0.1:18765 and blocks. */
+/** The port of a URL in the app's settings file (src/main/assets/app_config.properties). */
+fun settingsPort(key: String): Int = java.util.Properties().run {
+    File("src/main/assets/app_config.properties").reader(Charsets.UTF_8).use { load(it) }
+    java.net.URI(getProperty(key)).port
+}
+
+/** Starts the stand-in server on the port of the app's settings (127.0.0.1:18765) and blocks. */
 fun main() {
-    val server = StubServer().start(18765)
+    val server = StubServer().start()
     Runtime.getRuntime().addShutdownHook(Thread { server.stop() })
     Thread.currentThread().join()
 }

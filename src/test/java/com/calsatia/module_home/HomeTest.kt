@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.calsatia.stubserver.settingsPort
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -82,7 +83,7 @@ class HomeTest : HomeDriver() {
         assertTrue(idleUntil { page = shown(banner); page != null })
         page!!.performClick()   // 新人福利
         val web = nextStartedIntent()
-        assertEquals("http://127.0.0.1:18765/files/seed/banner_1.png", web!!.getStringExtra("url"))
+        assertEquals("http://127.0.0.1:${settingsPort("base_url")}/files/seed/banner_1.png", web!!.getStringExtra("url"))
         assertTrue(web.component!!.className.endsWith("HpWebActivity"))
     }
 
