@@ -33,8 +33,8 @@ class CommunityViewModel : BaseViewModel() {
     }
 
     /**
-     * dynamicNewList, dynamicFollowList, dynamicTjList and dynamicSearch all write here. Observers
-     * see whichever response was set last, so one screen should run only one of these at a time.
+     * The feeds (communityItemList) write here; the legacy lists (dynamicNewList, dynamicFollowList,
+     * dynamicTjList, dynamicSearch) write their bare lists to mCommunityList.
      */
     val mCommunityBeanList = MutableLiveData<CommunityBeanData>()
     fun dynamicNewList(map: Map<String, String>) {
@@ -42,13 +42,13 @@ class CommunityViewModel : BaseViewModel() {
             // Only the repository call runs on IO. Setting value must happen on the main thread,
             // so the assignment stays outside withContext.
             val response = withContext(Dispatchers.IO) {
-                repository.dynamicNewList(map)
+                repository.postDynamicNewList(map)
             }
 
             // The second block is the failure path. It publishes response.message through errMsg,
             // which every request in this class shares.
             executeResponse(response, {
-                mCommunityBeanList.value = response.data
+                mCommunityList.value = response.data
             }, {
                 errMsg.value = response.message
             })
@@ -58,67 +58,7 @@ class CommunityViewModel : BaseViewModel() {
     fun dynamicFollowList(map: Map<String, String>) {
         launch({
             val response = withContext(Dispatchers.IO) {
-                repository.dynamicFollowList(map)
-            }
-
-            executeResponse(response, {
-                mCommunityBeanList.value = response.data
-            }, {
-                errMsg.value = response.message
-            })
-        })
-    }
-
-    fun dynamicTjList(map: Map<String, String>) {
-        launch({
-            val response = withContext(Dispatchers.IO) {
-                repository.dynamicTjList(map)
-            }
-
-            executeResponse(response, {
-                mCommunityBeanList.value = response.data
-            }, {
-                errMsg.value = response.message
-            })
-        })
-    }
-
-    fun dynamicSearch(map: Map<String, String>) {
-        launch({
-            val response = withContext(Dispatchers.IO) {
-                repository.dynamicSearch(map)
-            }
-
-            executeResponse(response, {
-                mCommunityBeanList.value = response.data
-            }, {
-                errMsg.value = response.message
-            })
-        })
-    }
-
-    val mDynamicTagBean = MutableLiveData<List<DynamicTagBean>>()
-    fun dynamicTopic() {
-        launch({
-            val response = withContext(Dispatchers.IO) {
-                repository.dynamicTopic()
-            }
-
-            executeResponse(response, {
-                mDynamicTagBean.value = response.data
-            }, {
-                errMsg.value = response.message
-            })
-        })
-    }
-
-    /**
-     * Results go to mCommunityList, which is declared further down, not to mCommunityBeanList.
-     */
-    fun communityItemList(map: Map<String, String>) {
-        launch({
-            val response = withContext(Dispatchers.IO) {
-                repository.communityItemList(map)
+                repository.postDynamicFollowList(map)
             }
 
             executeResponse(response, {
@@ -129,19 +69,75 @@ class CommunityViewModel : BaseViewModel() {
         })
     }
 
+    fun dynamicTjList(map: Map<String, String>) {
+        launch({
+            val response = withContext(Dispatchers.IO) {
+                repository.postDynamicTjList(map)
+            }
+
+            executeResponse(response, {
+                mCommunityList.value = response.data
+            }, {
+                errMsg.value = response.message
+            })
+        })
+    }
+
+    fun dynamicSearch(map: Map<String, String>) {
+        launch({
+            val response = withContext(Dispatchers.IO) {
+                repository.postDynamicSearch(map)
+            }
+
+            executeResponse(response, {
+                mCommunityList.value = response.data
+            }, {
+                errMsg.value = response.message
+            })
+        })
+    }
+
+    val mDynamicTagBean = MutableLiveData<List<DynamicTagBean>>()
+    fun dynamicTopic() {
+        launch({
+            val response = withContext(Dispatchers.IO) {
+                repository.postDynamicTopic()
+            }
+
+            executeResponse(response, {
+                mCommunityTopic.value = response.data
+            }, {
+                errMsg.value = response.message
+            })
+        })
+    }
+
+    fun communityItemList(map: Map<String, String>) {
+        launch({
+            val response = withContext(Dispatchers.IO) {
+                repository.postCommunityItemList(map)
+            }
+
+            executeResponse(response, {
+                mCommunityBeanList.value = response.data
+            }, {
+                errMsg.value = response.message
+            })
+        })
+    }
+
     /**
-     * Both communityDynamicEditBean and communityReleaseDynamic write here, so an observer has to
-     * track which of the two it started.
+     * communityDynamicEditBean writes the tags to mDynamicTagBean; only communityReleaseDynamic writes here.
      */
     val mCommunityReleaseDynamicBean = MutableLiveData<CommunityReleaseDynamicBean>()
     fun communityDynamicEditBean(map: Map<String, String>) {
         launch({
             val response = withContext(Dispatchers.IO) {
-                repository.communityDynamicEditBean(map)
+                repository.postCommunityDynamicEditBean(map)
             }
 
             executeResponse(response, {
-                mCommunityReleaseDynamicBean.value = response.data
+                mDynamicTagBean.value = response.data
             }, {
                 errMsg.value = response.message
             })
@@ -151,7 +147,7 @@ class CommunityViewModel : BaseViewModel() {
     fun communityReleaseDynamic(map: Map<String, String>) {
         launch({
             val response = withContext(Dispatchers.IO) {
-                repository.communityReleaseDynamic(map)
+                repository.postCommunityReleaseDynamic(map)
             }
 
             executeResponse(response, {
@@ -166,7 +162,7 @@ class CommunityViewModel : BaseViewModel() {
     fun communityDynamicDetail(body: Map<String, String>) {
         launch({
             val response = withContext(Dispatchers.IO) {
-                repository.communityDynamicDetail(body)
+                repository.postCommunityDynamicDetail(body)
             }
 
             executeResponse(response, {
@@ -181,7 +177,7 @@ class CommunityViewModel : BaseViewModel() {
     fun pushComment(map: Map<String, String>) {
         launch({
             val response = withContext(Dispatchers.IO) {
-                repository.pushComment(map)
+                repository.postPushComment(map)
             }
 
             executeResponse(response, {
@@ -200,7 +196,7 @@ class CommunityViewModel : BaseViewModel() {
     fun thumbsUp(map: Map<String, String>) {
         launch({
             val response = withContext(Dispatchers.IO) {
-                repository.thumbsUp(map)
+                repository.postThumbsUp(map)
             }
 
             executeResponse(response, {
@@ -219,7 +215,7 @@ class CommunityViewModel : BaseViewModel() {
     fun interactList(map: Map<String, String>) {
         launch({
             val response = withContext(Dispatchers.IO) {
-                repository.interactList(map)
+                repository.postInteractList(map)
             }
 
             executeResponse(response, {
@@ -234,7 +230,7 @@ class CommunityViewModel : BaseViewModel() {
     fun dynamicAboutList(map: Map<String, String>) {
         launch({
             val response = withContext(Dispatchers.IO) {
-                repository.dynamicAboutList(map)
+                repository.postDynamicAboutList(map)
             }
 
             executeResponse(response, {
@@ -249,7 +245,7 @@ class CommunityViewModel : BaseViewModel() {
     fun followData(map: Map<String, String>) {
         launch({
             val response = withContext(Dispatchers.IO) {
-                repository.followData(map)
+                repository.postFollow(map)
             }
 
             executeResponse(response, {
@@ -292,7 +288,7 @@ class CommunityViewModel : BaseViewModel() {
     fun qnToken() {
         launch({
             val response = withContext(Dispatchers.IO) {
-                repository.qnToken()
+                repository.postQnToken()
             }
 
             executeResponse(response, {

@@ -15,7 +15,7 @@ class UpLoadRepository: BaseRepository() {
             if (info.isOK) {
                 it.resume(QnUpLoad(key, info, response))
             } else {
-                it.resumeWithException(Throwable(response?.toString() ?: info.toString()))
+                it.resumeWithException(Exception(response?.toString() ?: info.toString()))
             }
         }
 

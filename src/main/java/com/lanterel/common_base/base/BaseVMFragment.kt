@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.lanterel.common_base.app.LibApplication
 
 /**
  * 有ViewModel的Fragment基类
@@ -27,11 +26,14 @@ abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment() {
     }
 
     /**
-     * initVM must run first because startObserve reads mViewModel.
+     * initVM must run first because startObserve reads mViewModel. Both run once per fragment: a
+     * view made again (a pager page coming back) keeps the view model and its observers.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        initVM()
-        startObserve()
+        if (!this::mViewModel.isInitialized) {
+            initVM()
+            startObserve()
+        }
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -56,9 +58,9 @@ abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment() {
     private fun initVM() {
         val cls = providerVMClass()
         if (cls != null) {
-            // The factory builds a fresh instance each time the view is created; none is shared or
-            // reused.
-            mViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(LibApplication.application!!).create(cls)
+            // Kept in this fragment's ViewModelStore, so it is cleared (and its coroutines cancelled)
+            // with the fragment.
+            mViewModel = ViewModelProvider(this).get(cls)
             lifecycle.addObserver(mViewModel)
        }
     }

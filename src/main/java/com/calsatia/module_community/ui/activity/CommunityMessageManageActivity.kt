@@ -21,8 +21,8 @@ class CommunityMessageManageActivity : BaseActivity() {
     override fun initBar() {
         ARouter.getInstance().inject(this)
         // The !! throws if the base class has not created mImmersionBar before initBar.
-        mImmersionBar!!.titleBar(toolbar(this)).statusBarDarkFont(true).init()
-        title(this).text = "消息管理"
+        mImmersionBar!!.titleBar(toolbar()).statusBarDarkFont(true).init()
+        title().text = "消息管理"
     }
 
     fun click(v: View) {

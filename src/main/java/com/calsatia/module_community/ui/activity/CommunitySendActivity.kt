@@ -65,8 +65,8 @@ class CommunitySendActivity : BaseVMActivity<CommunityViewModel>(), OnXPopListen
     override fun initBar() {
         // Injection runs before any routed field is read.
         ARouter.getInstance().inject(this)
-        mImmersionBar!!.titleBar(toolbar(this)).init()
-        rightTitle(this).text = "发布"
+        mImmersionBar!!.titleBar(toolbar()).init()
+        rightTitle().text = "发布"
     }
 
     //图片选择adapter
@@ -142,11 +142,12 @@ class CommunitySendActivity : BaseVMActivity<CommunityViewModel>(), OnXPopListen
     /**
      * Uploads the selected images one at a time with the given token. Each successful key is
      * appended with a trailing comma, and a failed image only shows a toast. The dynamic is
-     * released only when at least one key came back, and the screen closes in either case.
+     * released only when at least one key came back (pushSul then closes the screen); otherwise
+     * the screen closes here.
      */
     private fun upLoadFile(token: String): Job = launch {
         try {
-
+            uploadKeys.setLength(0)
             for (it in selectList) {
                 val load = repository.upLoad(
                     it.compressPath,
@@ -162,8 +163,7 @@ class CommunitySendActivity : BaseVMActivity<CommunityViewModel>(), OnXPopListen
             if (uploadKeys.isNotEmpty()) {
                 // Drops the trailing comma, so the keys "k1,k2," become "k1,k2".
                 releaseDynamicData(uploadKeys.substring(0, uploadKeys.length-1), "")
-            }
-            finish()
+            } else finish()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -265,9 +265,9 @@ class CommunitySendActivity : BaseVMActivity<CommunityViewModel>(), OnXPopListen
             }
 
             R.id.base_right_title -> {
-                // Sending is blocked only when every field is empty: text, tags, record time,
-                // audio and image count.
-                if (tv_inputContent.text.toString().isNullOrEmpty() && labelStr.isEmpty()  && tv_record_time.text.toString().isEmpty() && audio == null && imageSize == 0) {
+                // Sending is blocked only when every field is empty: text, tags, recording,
+                // audio and pictures.
+                if (tv_inputContent.text.toString().isNullOrEmpty() && labelStr.isEmpty()  && soundPath.isEmpty() && audio == null && selectList.isEmpty()) {
                     toast("请输入您要发表的内容哟")
                     return
                 }

@@ -64,10 +64,10 @@ class DynamicDetailsActivity : BaseVMActivity<CommunityViewModel>(),
         // without "did" throws as soon as initData runs.
         ARouter.getInstance().inject(this)
         mImmersionBar!!
-            .titleBar(toolbar(this))
+            .titleBar(toolbar())
             .statusBarDarkFont(true)
             .init()
-        title(this).text = "动态详情"
+        title().text = "动态详情"
         ZLogger.e("---mdid->$did")
 
     }
@@ -94,12 +94,12 @@ class DynamicDetailsActivity : BaseVMActivity<CommunityViewModel>(),
             // When the viewer wrote the dynamic, the like always sends opt "1" and the icon stays
             // unselected. Otherwise it toggles between "1" and "0". Type "1" targets the dynamic
             // itself, with tid set to did.
+            map.clear()
             if (uid!! == SpUtils.getInstance().getString("user_id")) {
                 headView.im_zan.isSelected = false
                 map["type"] = "1"
                 map["opt"] = "1"
             } else {
-                map.clear()
                 if (headView.im_zan.isSelected) {
                     headView.im_zan.isSelected = false
                     map["type"] = "1"
@@ -193,9 +193,9 @@ class DynamicDetailsActivity : BaseVMActivity<CommunityViewModel>(),
             community_tv_list_time.text = Utils.chatTime2(it.detail.ctime)
             community_et_list_content.setContent(it.detail.content)
             community_tv_list_love.text = it.detail.like_num.toString()
-            im_zan.isSelected = it.detail.is_like() == 1
-            tv_atention.isSelected = it.detail.is_follow() == 1
-            if (it.detail.is_follow() == 1) {
+            im_zan.isSelected = it.detail.is_like == 1
+            tv_atention.isSelected = it.detail.is_follow == 1
+            if (it.detail.is_follow == 1) {
                 tv_atention.setTextColor(Color.parseColor("#FFFFFF"))
                 tv_atention.text = "已关注"
             } else {
@@ -240,7 +240,7 @@ class DynamicDetailsActivity : BaseVMActivity<CommunityViewModel>(),
             // Copies the server like flag into isSelects, which the row click toggles. This only
             // ever sets true.
             it.comments.forEachIndexed { i, _ ->
-                if (it.comments[i].is_like() == 1) {
+                if (it.comments[i].is_like == 1) {
                     it.comments[i].isSelects = true
                 }
             }

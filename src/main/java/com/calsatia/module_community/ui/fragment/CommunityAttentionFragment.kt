@@ -73,13 +73,13 @@ class CommunityAttentionFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
     override fun startObserve() {
         super.startObserve()
         //观察到数据变化时，会自动调用回调并更新UI界面。
-        getMViewModel().mCommunityBeanList.observe(this, Observer {
+        mViewModel.mCommunityBeanList.observe(this, Observer {
             setData(it)
         })
-        getMViewModel().mThumbsUpBean.observe(this, Observer {
+        mViewModel.mThumbsUpBean.observe(this, Observer {
             setThumbsUp()
         })
-        getMViewModel().errMsg.observe(this, Observer {
+        mViewModel.errMsg.observe(this, Observer {
             nextError(it)
         })
     }
@@ -133,7 +133,7 @@ class CommunityAttentionFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
         map["type"] = type
         map["page"] = mPage.toString()
         map["pageSize"] = mPageSize.toString()
-        getMViewModel().communityItemList(Utils.map2Sort(map))
+        mViewModel.communityItemList(Utils.map2Sort(map))
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -185,7 +185,7 @@ class CommunityAttentionFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
             }
         }
         map["tid"] = data1.did.toString()
-        getMViewModel().thumbsUp(Utils.map2Sort(map))
+        mViewModel.thumbsUp(Utils.map2Sort(map))
     }
 
     private fun setThumbsUp() {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
 import cn.bingoogolapple.bgabanner.BGABanner
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -141,7 +142,7 @@ class CommunityChildFragment : BaseVMFragment<CommunityViewModel>(),
         banner.setData(size, null)
         banner.setAdapter{ _, view, item, position  ->
             (view as ImageView?)?.let {
-                it.chAllRoundCornerImage(activity!!, (item as Banners).jumpurl, 8f)
+                it.chAllRoundCornerImage(activity!!, (item as Banners).image, 8f)
                 it.setOnClickListener {
                     ZLogger.e(bannerBean.list[position].image)
                 }

@@ -14,7 +14,7 @@ public class `CommunityChildFragment$$ARouter$$Autowired` : ISyringe {
         // Fetched for ARouter's object fields; the int injected here does not use it.
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as CommunityChildFragment
-        // Arguments must be set; a missing "typeId" key yields 0.
-        substitute.typeId = substitute.arguments!!.getInt("typeId")
+        // A missing "typeId" key leaves it null.
+        substitute.typeId = substitute.arguments?.takeIf { it.containsKey("typeId") }?.getInt("typeId")
     }
 }

@@ -79,14 +79,13 @@ class CommunityMessageEditFragment : BaseVMFragment<CommunityViewModel>(), OnRef
     override fun startObserve() {
         super.startObserve()
         mViewModel.apply {
-            // Observers are bound to the host activity's lifecycle, not this fragment's.
-            mDynamicAboutListBean.observe(activity!!, Observer {
+            mDynamicAboutListBean.observe(this@CommunityMessageEditFragment, Observer {
                 setDynamicList(it)
             })
-            mThumbsUpBean.observe(activity!!, Observer {
+            mThumbsUpBean.observe(this@CommunityMessageEditFragment, Observer {
                 setThumbsUp()
             })
-            errMsg.observe(activity!!, Observer {
+            errMsg.observe(this@CommunityMessageEditFragment, Observer {
                 nextError(it)
             })
         }

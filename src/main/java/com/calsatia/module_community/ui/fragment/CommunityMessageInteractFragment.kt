@@ -59,10 +59,10 @@ class CommunityMessageInteractFragment : BaseVMFragment<CommunityViewModel>(), O
     override fun startObserve() {
         super.startObserve()
         mViewModel.apply {
-            mInteractListBean.observe(activity!!, Observer {
+            mInteractListBean.observe(this@CommunityMessageInteractFragment, Observer {
                 setInteractList(it)
             })
-            errMsg.observe(activity!!, Observer {
+            errMsg.observe(this@CommunityMessageInteractFragment, Observer {
                 nextError(it)
             })
         }

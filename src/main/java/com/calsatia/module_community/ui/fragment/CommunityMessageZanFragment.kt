@@ -47,9 +47,9 @@ class CommunityMessageZanFragment : BaseVMFragment<CommunityViewModel>(),
 
     override fun startObserve() {
         super.startObserve()
-        mViewModel.mDynamicAboutListBean.observe(activity!!, { setDynamicList(it) })
-        mViewModel.mThumbsUpBean.observe(activity!!, { setThumbsUp() })
-        mViewModel.errMsg.observe(activity!!, { nextError(it) })
+        mViewModel.mDynamicAboutListBean.observe(this, { setDynamicList(it) })
+        mViewModel.mThumbsUpBean.observe(this, { setThumbsUp() })
+        mViewModel.errMsg.observe(this, { nextError(it) })
     }
 
     override fun lazyLoad() {

@@ -81,17 +81,17 @@ class CommunityMessageactiveFragment : BaseVMFragment<CommunityViewModel>(), OnR
     override fun startObserve() {
         super.startObserve()
         //打开页面进行加载
-        mViewModel!!.mDynamicAboutListBean.observe(activity!!) {
+        mViewModel!!.mDynamicAboutListBean.observe(this) {
             setDynamicList(it)
         }
 
         //点赞
-        mViewModel!!.mThumbsUpBean.observe(activity!!) {
+        mViewModel!!.mThumbsUpBean.observe(this) {
             setThumbsUp()
         }
 
         //统一处理错误返回
-        mViewModel!!.errMsg.observe(activity!!) {
+        mViewModel!!.errMsg.observe(this) {
             nextError(it)
         }
     }

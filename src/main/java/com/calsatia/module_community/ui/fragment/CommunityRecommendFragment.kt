@@ -52,6 +52,8 @@ class CommunityRecommendFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
     override fun initView() {
         map = mutableMapOf()
         getBannersData()
+        // The feed does not wait for the banner, so it loads even when the banner request fails.
+        loadData()
         val mRefreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.community_refresh)
         mRefreshLayout?.setEnableLoadMore(true)
         mRefreshLayout?.setOnRefreshListener(this)
@@ -158,10 +160,6 @@ class CommunityRecommendFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
                     }
                 }
             })
-
-        // The first feed page is requested only after banner data arrives, so the list waits on
-        // the banner response.
-        loadData()
     }
 
     private fun loadData() {
