@@ -68,7 +68,11 @@ class Seed(
     var follows: List<Follow> = emptyList(),
     var rooms: List<Room> = emptyList(),
     var banners: List<Banner> = emptyList(),
-    var pages: Map<String, Page> = emptyMap()
+    var pages: Map<String, Page> = emptyMap(),
+    var dynamic_tags: List<DynamicTag> = emptyList(),
+    var dynamics: List<Dynamic> = emptyList(),
+    var dynamic_comments: List<DynamicComment> = emptyList(),
+    var dynamic_likes: List<DynamicLike> = emptyList()
 )
 
 class SmsCode(val code: String, val expiresAt: Long)
@@ -101,6 +105,9 @@ class Store(dataFile: File) {
     val uploadTokens = HashMap<String, Long>()
     /** upload key -> bytes */
     val files = HashMap<String, ByteArray>()
+
+    /** Posts, comments, likes and tags (CommunityRoutes). */
+    val community = CommunityState(seed)
 
     fun userByMobile(mobile: String) = users.values.firstOrNull { it.mobile == mobile }
 

@@ -57,7 +57,15 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
         "POST /v1/room/room-list" to { c -> store.roomList(c) },
         "POST /v1/dynamic/banner" to { c -> store.banner(c) },
         "POST /v1/util/qiniu-token" to { c -> store.qiniuToken(c) },
-        "POST /upload" to { c -> store.upload(c) }
+        "POST /upload" to { c -> store.upload(c) },
+        "POST /v1/dynamic/index" to { c -> store.dynamicIndex(c) },
+        "POST /v1/dynamic/detail-dynamic" to { c -> store.dynamicDetail(c) },
+        "POST /v1/dynamic/thumbs-up" to { c -> store.thumbsUp(c) },
+        "POST /v1/dynamic/push-comment" to { c -> store.pushComment(c) },
+        "POST /v1/dynamic/edit-dynamic" to { c -> store.dynamicTags(c) },
+        "POST /v1/dynamic/release-dynamic" to { c -> store.releaseDynamic(c) },
+        "POST /v1/dynamic/about-list" to { c -> store.dynamicAboutList(c) },
+        "POST /v1/dynamic/interact-list" to { c -> store.interactList(c) }
     )
 
     fun start(port: Int = settingsPort("base_url")): StubServer {

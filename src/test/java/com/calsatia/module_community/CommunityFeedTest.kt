@@ -1,0 +1,88 @@
+package com.calsatia.module_community
+
+import android.view.View
+import android.widget.TextView
+import cn.bingoogolapple.bgabanner.BGABanner
+import com.calsatia.module_community.ui.view.NineGridPhotoLayout
+import com.lanterel.common_base.utils.Utils
+import com.lxj.xpopup.core.ImageViewerPopupView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The community tab's feeds: 最新 / 推荐 / 关注, the banner, likes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h4000dp")
+class CommunityFeedTest : CommunityDriver() {
+
+    @Test
+    fun theNewestFeedShowsEveryPostWithAuthorTagsPicturesAndCounts() {
+        val main = openCommunity()
+        assertEquals(listOf("周末去唱K", "推荐一首歌", "第一次来社区，大家好！", "有人一起开黑吗？", "今天的晚霞好美，分享给大家~"),
+            postTexts(feed(main)))
+        // author, text, tag, likes, comments
+        val mine = row(list(feed(main)), "第一次来社区，大家好！")
+        assertEquals(listOf("测试用户", Utils.chatTime2(1700007200), "第一次来社区，大家好！", "#交友", "1", "3"), texts(mine))
+        val pictures = row(list(feed(main)), "今天的晚霞好美，分享给大家~").findViewById<NineGridPhotoLayout>(R.id.community_et_list_nine)
+        assertEquals(2, pictures.childCount)
+
+        // a tap on a picture opens the viewer at that picture
+        pictures.getChildAt(1).performClick()
+        val viewer = (0 until (main.window.decorView as android.view.ViewGroup).childCount)
+            .map { (main.window.decorView as android.view.ViewGroup).getChildAt(it) }.filterIsInstance<ImageViewerPopupView>().single()
+        assertTrue(texts(viewer).contains("2/2"))
+    }
+
+    @Test
+    fun aShortPageEndsLoadingMore() {
+        val main = openCommunity()
+        val refresh = feed(main)!!.requireView().findViewById<SmartRefreshLayout>(R.id.community_refresh)
+        // 5 posts, fewer than a page of 20: no more pages to load
+        assertFalse(refresh.autoLoadMore())
+    }
+
+    @Test
+    fun theFollowFeedShowsOnlyThePostsOfTheUsersIFollow() {
+        val main = openCommunity()
+        tap(main.findViewById<View>(R.id.community_tab_layout), "关注")
+        assertTrue(idleUntil { postTexts(feed(main)) == listOf("周末去唱K", "今天的晚霞好美，分享给大家~") })
+        assertTrue(rows(list(feed(main))).all { it.findViewById<TextView>(R.id.community_tv_list_name).text == "甜心小雨" })
+    }
+
+    @Test
+    fun theRecommendTabShowsTheBannerAndABannerWithALinkOpensIt() {
+        val main = openCommunity()
+        tap(main.findViewById<View>(R.id.community_tab_layout), "推荐")
+        // most liked and commented first
+        assertTrue(idleUntil { postTexts(feed(main)).firstOrNull() == "第一次来社区，大家好！" })
+        val banner = feed(main)!!.requireView().findViewById<BGABanner>(R.id.top_banner)
+        assertEquals(3, banner.itemCount)
+
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        banner.getItemImageView(0).performClick()
+        val web = nextScreen()!!
+        assertEquals("HpWebActivity", web.javaClass.simpleName)
+        assertTrue(web.intent.getStringExtra("url")!!.endsWith("/h5/rule"))
+    }
+
+    @Test
+    fun aLikeFromTheFeedCountsAndATapAgainTakesItBack() {
+        val main = openCommunity()
+        fun love() = row(list(feed(main)), "有人一起开黑吗？").findViewById<TextView>(R.id.community_tv_list_love)
+        assertEquals("0", love().text)
+
+        love().performClick()
+        assertTrue(idleUntil { love().text == "1" && love().isSelected })
+
+        love().performClick()
+        assertTrue(idleUntil { love().text == "0" && !love().isSelected })
+    }
+}
