@@ -35,7 +35,6 @@ import com.lanterel.common_base.utils.Utils
 import com.lanterel.common_base.utils.interfaces.OnXPopListener
 import com.lanterel.common_base.utils.log.ZLogger
 import kotlinx.android.synthetic.main.activity_community_dynamic_detail.*
-import kotlinx.android.synthetic.main.item_comment_list.*
 import kotlinx.android.synthetic.main.item_comment_list.view.*
 import java.util.LinkedHashMap
 
@@ -135,7 +134,9 @@ class DynamicDetailsActivity : BaseVMActivity<CommunityViewModel>(),
     }
 
     private fun setLayout(it: CommunityDetailBean?) {
-        if (it != null) {
+        // The post's views are the list header's, read through headView: the header may not be
+        // attached to the window yet when the first answer arrives.
+        if (it != null) headView.run {
             // user_id is stored as a string. toInt throws unless it is a decimal integer.
             if (it.detail.uid == SpUtils.getInstance().getString("user_id").toInt())
                 tv_atention.visibility = GONE
@@ -171,7 +172,7 @@ class DynamicDetailsActivity : BaseVMActivity<CommunityViewModel>(),
                 community_rl_dy.visibility = VISIBLE
                 // setLayout runs again after every comment or like reload, so a new AgentWeb is
                 // built each time the link is non-empty.
-                AgentWeb.with(this)
+                AgentWeb.with(this@DynamicDetailsActivity)
                     .setAgentWebParent(community_wv, LinearLayout.LayoutParams(-1, -1))
                     .useDefaultIndicator()
                     .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -185,7 +186,7 @@ class DynamicDetailsActivity : BaseVMActivity<CommunityViewModel>(),
                 bundle.putString("url", detail.link)
                 RouterJump.goJump("/app/HpWebActivity", bundle)
             }
-            community_iv_list_image.chAllRoundImage(this, it.detail.avatar)
+            community_iv_list_image.chAllRoundImage(this@DynamicDetailsActivity, it.detail.avatar)
             if (it.detail.vip.vip_head.isNotEmpty()) {
                 im_txk2.chAllRoundImage(im_txk2.context, it.detail.vip.vip_head)
             }
