@@ -117,7 +117,7 @@ interface MineService {
      * 汇率
      */
     @POST("/v1/account/exchange-value")
-    suspend fun postExchangeValue(@Body upload:MutableMap<String, String?>): CommonResponse<ExchangeValueBean>
+    suspend fun postExchangeValue(@Body upload:Map<String, String?>): CommonResponse<ExchangeValueBean>
 
     /**
      * 我的黑钻
@@ -129,31 +129,31 @@ interface MineService {
      * 绑定账户
      */
     @POST("/v1/account/bind-account")
-    suspend fun postBindAccount(@Body upload:MutableMap<String,String>): CommonResponse<ComBean>
+    suspend fun postBindAccount(@Body upload:Map<String,String>): CommonResponse<ComBean>
 
     /**
      * 兑换
      */
     @POST("/v1/account/exchange")
-    suspend fun postAccountExchange(@Body upload:MutableMap<String,String>): CommonResponse<ComBean>
+    suspend fun postAccountExchange(@Body upload:Map<String,String>): CommonResponse<ComBean>
 
     /**
      * 兑换记录
      */
     @POST("/v1/account/exchange-record")
-    suspend fun postExchangeRecord(@Body upload:MutableMap<String,String>): CommonResponse<ExchangeRecordBean>
+    suspend fun postExchangeRecord(@Body upload:Map<String,String>): CommonResponse<ExchangeRecordBean>
 
     /**
      * 提现申请
      */
     @POST("/v1/account/withdraw")
-    suspend fun postWithdrawApply(@Body upload:MutableMap<String,String>): CommonResponse<ComBean>
+    suspend fun postWithdrawApply(@Body upload:Map<String,String>): CommonResponse<ComBean>
 
     /**
      * 提现记录
      */
     @POST("/v1/account/withdraw-record")
-    suspend fun postWithdrawRecord(@Body upload:MutableMap<String,String>): CommonResponse<WithdrawRecordBean>
+    suspend fun postWithdrawRecord(@Body upload:Map<String,String>): CommonResponse<WithdrawRecordBean>
 
 
     /**
@@ -166,14 +166,14 @@ interface MineService {
      * 支付宝充值
      */
     @POST("/v1/pay/do-recharge")
-    suspend fun postDoRechargeAlipay( @Body upload:MutableMap<String,String>): CommonResponse<PayInfoBean>
+    suspend fun postDoRechargeAlipay( @Body upload:Map<String,String>): CommonResponse<PayInfoBean>
 
 
     /**
      * 微信充值
      */
     @POST("/v1/pay/do-recharge")
-    suspend fun postDoRechargeWxpay( @Body upload:MutableMap<String,String>): CommonResponse<PayInfoBean>
+    suspend fun postDoRechargeWxpay( @Body upload:Map<String,String>): CommonResponse<PayInfoBean>
 
 
     /**
@@ -186,13 +186,13 @@ interface MineService {
      * 设置头饰
      */
     @POST("/v1/vip/set-headwear")
-    suspend fun postSetHeadWear(@Body upload:MutableMap<String,String>): CommonResponse<ComBean>
+    suspend fun postSetHeadWear(@Body upload:Map<String,String>): CommonResponse<ComBean>
 
     /**
      * 领取礼包
      */
     @POST("/v1/vip/receive-gift-bag")
-    suspend fun postReceiveGiftBag(@Body upload:MutableMap<String,String>): CommonResponse<ComBean>
+    suspend fun postReceiveGiftBag(@Body upload:Map<String,String>): CommonResponse<ComBean>
 
     /**
      * 礼包列表

@@ -4,7 +4,7 @@ import com.lanterel.common_base.api.executeResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class AccountExchangeTask(private val vm: MineViewModel, private val map: Map<String, Any>) {
+class AccountExchangeTask(private val vm: MineViewModel, private val map: Map<String, String>) {
 
     suspend fun run(){
         // Only the request runs on IO; both callbacks resume on the caller's dispatcher

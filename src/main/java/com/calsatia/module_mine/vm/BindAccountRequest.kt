@@ -1,6 +1,6 @@
 package com.calsatia.module_mine.vm
 
-internal class BindAccountRequest(private val vm: MineViewModel, private val map: Map<String, Any>) {
+internal class BindAccountRequest(private val vm: MineViewModel, private val map: Map<String, String>) {
     /**
      * Forwards map unchanged to the repository; BindAccountTask calls this on Dispatchers.IO.
      */

@@ -4,7 +4,7 @@ import com.lanterel.common_base.api.executeResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class BindAccountTask(private val vm: MineViewModel, private val map: Map<String, Any>) {
+class BindAccountTask(private val vm: MineViewModel, private val map: Map<String, String>) {
 
     suspend fun run(){
         // The request runs on IO; the callbacks set LiveData values, so run must start on the main

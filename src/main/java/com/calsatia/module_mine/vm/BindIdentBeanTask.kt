@@ -4,7 +4,7 @@ import com.lanterel.common_base.api.executeResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class BindIdentBeanTask(private val vm: MineViewModel, private val map: Map<String, Any>) {
+class BindIdentBeanTask(private val vm: MineViewModel, private val map: Map<String, String>) {
 
     suspend fun run(){
         // The repository call happens on IO; withContext returns here, so the LiveData callbacks

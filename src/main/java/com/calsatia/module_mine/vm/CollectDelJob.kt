@@ -5,7 +5,7 @@ import com.lanterel.common_base.api.executeResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun MineViewModel.collectDelJob(map: Map<String, Any>) {
+suspend fun MineViewModel.collectDelJob(map: Map<String, String>) {
     val executeResp = withContext(Dispatchers.IO) {
         repository.postRoomCollect(map)
     }

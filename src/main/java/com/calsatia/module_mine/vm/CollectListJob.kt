@@ -5,7 +5,7 @@ import com.lanterel.common_base.api.executeResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun MineViewModel.collectListJob(map: Map<String, Any>) {
+suspend fun MineViewModel.collectListJob(map: Map<String, String>) {
     // Only the request itself moves to the IO dispatcher; its result is published after returning
     // to the calling coroutine's context.
     val executeResp = withContext(Dispatchers.IO) {

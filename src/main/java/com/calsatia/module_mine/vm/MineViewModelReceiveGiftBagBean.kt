@@ -5,7 +5,7 @@ import com.lanterel.common_base.api.executeResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun MineViewModel.receiveGiftBagBeanBody(map: Map<String, Any>) {
+internal suspend fun MineViewModel.receiveGiftBagBeanBody(map: Map<String, String>) {
     val response = withContext(Dispatchers.IO) {
         repository.postReceiveGiftBag(map)
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal class TestsWork(
     private val viewModel: MineViewModel,
-    private val body: Map<String, Any?>
+    private val body: Map<String, String>
 ) {
     suspend fun invokeSuspend() {
         // Only the repository call runs on IO; executeResponse then runs on the caller's
@@ -19,7 +19,7 @@ internal class TestsWork(
         }
         executeResponse(
             response,
-            { TestsSuccess(viewModel, response).invokeSuspend() },
+            { viewModel.tests(response) },
             { viewModel.errMsg.value = response.message })
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal class ThumbsUpWork(
     private val viewModel: MineViewModel,
-    private val map: Map<String, Any?>
+    private val map: Map<String, String>
 ) {
     suspend fun invokeSuspend() {
         val response = withContext(Dispatchers.IO) {

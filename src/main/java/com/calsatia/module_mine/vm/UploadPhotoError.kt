@@ -4,7 +4,7 @@ import com.lanterel.common_base.api.CommonResponse
 
 internal class UploadPhotoError(
     private val viewModel: MineViewModel,
-    private val response: CommonResponse
+    private val response: CommonResponse<*>
 ) {
     /**
      * Only errMsg changes; mUploadPhotoSul keeps whatever value it held before.

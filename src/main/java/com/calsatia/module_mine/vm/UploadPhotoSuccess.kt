@@ -5,7 +5,7 @@ import com.lanterel.common_base.api.CommonResponse
 
 internal class UploadPhotoSuccess(
     private val viewModel: MineViewModel,
-    private val response: CommonResponse
+    private val response: CommonResponse<*>
 ) {
     /**
      * Sets LiveData.value directly, so this must be called on the main thread.

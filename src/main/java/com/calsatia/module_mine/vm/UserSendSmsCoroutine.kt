@@ -4,7 +4,7 @@ import com.lanterel.common_base.api.executeResponse
 
 internal class UserSendSmsCoroutine(
     private val viewModel: MineViewModel,
-    private val map: Map<*, *>
+    private val map: Map<String, String>
 ) {
     /**
      * The response is fetched first, then handed to executeResponse with the success and error

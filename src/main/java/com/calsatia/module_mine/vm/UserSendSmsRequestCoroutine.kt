@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal class UserSendSmsRequestCoroutine(
     private val viewModel: MineViewModel,
-    private val map: Map<*, *>
+    private val map: Map<String, String>
 ) {
     suspend operator fun invoke(): CommonResponse<*> {
         // The repository call runs on IO; withContext resumes on the caller's dispatcher

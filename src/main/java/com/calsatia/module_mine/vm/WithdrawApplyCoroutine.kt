@@ -4,7 +4,7 @@ import com.lanterel.common_base.api.executeResponse
 
 internal class WithdrawApplyCoroutine(
     private val viewModel: MineViewModel,
-    private val map: Map<*, *>
+    private val map: Map<String, String>
 ) {
     /**
      * The request completes before executeResponse sees it; both handlers read that same response.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal class WithdrawApplyRequestCoroutine(
     private val viewModel: MineViewModel,
-    private val map: Map<*, *>
+    private val map: Map<String, String>
 ) {
     suspend operator fun invoke(): CommonResponse<*> {
         // The post runs on IO, and the result returns to the calling dispatcher.

@@ -208,6 +208,11 @@ fun Activity.rightTv(): TextView {
 fun Activity.toolbar(): Toolbar {
     return id(R.id.base_toolbar)
 }
+//toolbar(this) / title(this) 的写法
+@JvmName("toolbarOf")
+fun toolbar(activity: Activity): Toolbar = activity.toolbar()
+@JvmName("titleOf")
+fun title(activity: Activity): TextView = activity.title()
 fun Activity.rightTitle(): TextView {
     return id(R.id.base_right_title)
 }

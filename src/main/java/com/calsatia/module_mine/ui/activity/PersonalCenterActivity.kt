@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.calsatia.module_mine.R
 import com.calsatia.module_mine.model.UserHomeBean
 import com.calsatia.module_mine.vm.MineViewModel
-import com.luck.picture.lib.tools.SPUtils
+import com.lanterel.common_base.utils.SpUtils
 import com.lxj.xpopup.XPopup
 import com.lanterel.common_base.base.BaseVMActivity
 import com.lanterel.common_base.ext.chAllDisplayImage
@@ -85,7 +85,7 @@ class PersonalCenterActivity : BaseVMActivity<MineViewModel>(), RoomPwdPopup.OnV
         bundle2.putString("mUid", muid)
         mFragments.add(RouterJump.goFragment("/mine/InformationFragment", bundle2))
         personal_vp.run {
-            this.isScrollEnabled = true
+            this.setScrollEnabled(true)
             adapter = BaseFragmentAdapter(
                 supportFragmentManager, mFragments, mTitleList.toList() as ArrayList<String>
             )
@@ -102,7 +102,7 @@ class PersonalCenterActivity : BaseVMActivity<MineViewModel>(), RoomPwdPopup.OnV
         }
 
         // Viewing your own profile hides the follow and chat bar.
-        if (muid == SPUtils.getInstance().getString("user_id")) {//本人
+        if (muid == SpUtils.getInstance().getString("user_id")) {//本人
             re_othercenter.visibility = View.GONE
         } else {
             re_othercenter.visibility = View.VISIBLE

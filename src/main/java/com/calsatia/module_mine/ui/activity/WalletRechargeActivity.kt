@@ -168,7 +168,7 @@ class WalletRechargeActivity : BaseVMActivity<MineViewModel>(),
         // The first item is preselected and its id stored, so recharge works without tapping a
         // package.
         rechargeBean.item.forEachIndexed { index, itemBean ->
-            itemBean.selectors=index==0
+            itemBean.isSelectors=index==0
             if(index==0){
                 id=itemBean.id.toString()
             }
@@ -197,9 +197,9 @@ class WalletRechargeActivity : BaseVMActivity<MineViewModel>(),
         // The cast assumes every adapter item is an ItemBean.
         val itemb=adapter?.getItem(position)as ItemBean
         mAdapter.data.forEach {
-            it.selectors=false
+            it.isSelectors=false
         }
-        itemb.selectors=true
+        itemb.isSelectors=true
         id=itemb.id.toString()
         mAdapter.notifyDataSetChanged()
     }

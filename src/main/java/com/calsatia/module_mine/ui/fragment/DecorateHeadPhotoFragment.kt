@@ -79,7 +79,7 @@ class DecorateHeadPhotoFragment : BaseVMFragment<MineViewModel>(), BaseQuickAdap
         for ((i, mData) in it.withIndex()) {
             if (it[i].select==1){
                 mData.apply {
-                    selectors=true
+                    isSelectors=true
                 }
             }
         }
@@ -92,9 +92,9 @@ class DecorateHeadPhotoFragment : BaseVMFragment<MineViewModel>(), BaseQuickAdap
         val item=adapter?.getItem(position) as HeadWearBean
         mAdapter.data.apply {
             for (mData in this){
-                mData.selectors=false
+                mData.isSelectors=false
             }
-            item.selectors=true
+            item.isSelectors=true
             headImgUrl=this[position].img
             headImgName=this[position].name
             headID=this[position].id.toString()
@@ -115,6 +115,6 @@ class DecorateHeadPhotoFragment : BaseVMFragment<MineViewModel>(), BaseQuickAdap
         // Runs after the set-headwear request succeeds and passes the frame URL chosen in
         // onItemClick to the host activity.
         ZLogger.e("===========",headImgUrl!!)
-        (activity as MyDecorateActivity).txk= headImgUrl!!
+        (activity as MyDecorateActivity).setTxk(headImgUrl!!)
     }
 }

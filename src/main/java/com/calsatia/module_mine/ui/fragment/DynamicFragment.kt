@@ -171,7 +171,7 @@ class DynamicFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnLo
         getMap().clear()
         getMap()["type"] = "1"
         // Toggles the like: an item already liked (is_like == 1) sends 0, anything else sends 1.
-        getMap()["opt"] = if (it.is_like() == 1) "0" else "1"
+        getMap()["opt"] = if (it.is_like == 1) "0" else "1"
         getMap()["tid"] = it.did.toString()
         mViewModel.thumbsUp(getMap())
         mAdapter.notifyDataSetChanged()
