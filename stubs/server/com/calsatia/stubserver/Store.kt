@@ -123,4 +123,7 @@ class Store(dataFile: File) {
     fun userByToken(token: String): User? = tokens[token]?.let { users[it] }
 
     fun isFollowing(from: Int, to: Int) = (from to to) in follows
+
+    /** The Mine tab's state (MineRoutes.kt). */
+    val mine = MineState(this, dataFile)
 }

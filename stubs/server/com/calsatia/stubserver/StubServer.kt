@@ -57,7 +57,21 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
         "POST /v1/room/room-list" to { c -> store.roomList(c) },
         "POST /v1/dynamic/banner" to { c -> store.banner(c) },
         "POST /v1/util/qiniu-token" to { c -> store.qiniuToken(c) },
-        "POST /upload" to { c -> store.upload(c) }
+        "POST /upload" to { c -> store.upload(c) },
+        "POST /v1/user/modify" to { c -> store.userModify(c) },
+        "POST /v1/user/bind-ident" to { c -> store.bindIdent(c) },
+        "POST /v1/user/friend" to { c -> store.friendList(c) },
+        "POST /v1/user/room-collect-list" to { c -> store.collectList(c) },
+        "POST /v1/user/room-collect" to { c -> store.collectRoom(c) },
+        "POST /v1/user/home" to { c -> store.userHome(c) },
+        "POST /v1/user/upload-pic" to { c -> store.uploadPic(c) },
+        "POST /v1/user/delete-pic" to { c -> store.deletePic(c) },
+        "POST /v1/vip/headwear" to { c -> store.headWear(c) },
+        "POST /v1/vip/set-headwear" to { c -> store.setHeadWear(c) },
+        "POST /v1/vip/gift-bag" to { c -> store.giftBag(c) },
+        "POST /v1/vip/receive-gift-bag" to { c -> store.receiveGiftBag(c) },
+        "POST /v1/user/modify-password" to { c -> store.modifyPassword(c) },
+        "POST /v1/account/set-pay-password" to { c -> store.setPayPassword(c) }
     )
 
     fun start(port: Int = settingsPort("base_url")): StubServer {

@@ -207,7 +207,7 @@ fun Store.mine(call: Call): Reply {
     val user = profile(me, call.token).apply {
         put("is_sign", 0)
         put("vip_bs", if (me.vip > 0) url("seed/vip_${me.vip}.png") else "")
-        put("vip_head", "")
+        put("vip_head", headWearUrl(me.id))
     }
     return ok(linkedMapOf(
         "follow" to follows.count { it.first == me.id },

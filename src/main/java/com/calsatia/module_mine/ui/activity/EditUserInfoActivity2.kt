@@ -88,10 +88,8 @@ class EditUserInfoActivity2 : BaseVMActivity<MineViewModel>(), OnTimeSelectListe
                 Observer { setLayout(it) })
             mQnToken.observe(this@EditUserInfoActivity2, Observer { upLoad(it) })
             mModifyBean.observe(this@EditUserInfoActivity2, Observer {
-                // imgUrl is the avatar address loaded from the server, not the newly picked file.
-                // So event 9 is posted whenever the profile already had an avatar, and otherwise
-                // only when the nickname changed.
-                if (imgUrl.isNotEmpty()) {
+                // Event 9 (the Mine tab reloads) when a new avatar was picked or the nickname changed.
+                if (headimgurl.isNotEmpty()) {
                     eventPost(9)
                 } else {
                     if (userInfo?.nickname != ed_change_name.text.toString()) {

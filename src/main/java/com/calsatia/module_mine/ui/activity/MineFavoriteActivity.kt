@@ -76,6 +76,10 @@ class MineFavoriteActivity : BaseVMActivity<MineViewModel>(), OnRefreshListener,
         dynamicDetails.adapter = mAdapter
         mAdapter.notifyDataSetChanged()
         mRoomPwdPop.setDialogListener(this)
+        findViewById<SmartRefreshLayout>(R.id.dynamic_refresh).run {
+            setOnRefreshListener(this@MineFavoriteActivity)
+            setOnLoadMoreListener(this@MineFavoriteActivity)
+        }
 
     }
 

@@ -14,7 +14,7 @@ import com.lanterel.common_base.ext.title
 import com.lanterel.common_base.ext.toast
 import com.lanterel.common_base.ext.toolbar
 import com.lanterel.common_base.route.RouterJump
-import com.lanterel.common_base.utils.SpUtils
+import com.lanterel.common_base.common.ComFun
 import com.lanterel.common_base.utils.interfaces.OnXPopListener
 
 class SettingActivity: BaseActivity(), OnXPopListener {
@@ -97,10 +97,9 @@ class SettingActivity: BaseActivity(), OnXPopListener {
             }
             "exit" -> {
                 //退出登陆
-                SpUtils.getInstance().clear()
-                // All SpUtils data is cleared before the login screen opens. This screen then
-                // finishes so back cannot return to it.
-                RouterJump.goJump("/user/LoginActivity")
+                // All SpUtils data is cleared and IM logged out before the login screen opens. This
+                // screen then finishes so back cannot return to it.
+                ComFun.loginOut()
                 finish()
             }
             else -> {}
