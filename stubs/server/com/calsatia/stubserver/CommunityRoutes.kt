@@ -89,7 +89,7 @@ private fun Store.postItem(p: Dynamic, me: User): Map<String, Any> {
     )
 }
 
-private fun Store.postList(call: Call, me: User, posts: List<Dynamic>) =
+fun Store.postList(call: Call, me: User, posts: List<Dynamic>) =
     ok(linkedMapOf("page" to call.page(), "list" to posts.page(call).map { postItem(it, me) }))
 
 /**

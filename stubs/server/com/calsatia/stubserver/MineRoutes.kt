@@ -283,3 +283,21 @@ fun Store.setPayPassword(call: Call): Reply {
     smsCodes.remove(me.mobile)
     return done("设置成功")
 }
+
+/** POST /v1/dynamic/user-dynamic {uid, page, pageSize}: a user's posts, newest first (CommunityRoutes' posts). */
+fun Store.userDynamic(call: Call): Reply {
+    val me = userByToken(call.token) ?: return tokenInvalid()
+    val uid = call.param("uid").toIntOrNull()?.takeIf { it in users } ?: return fail("用户不存在")
+    return postList(call, me, community.posts.filter { it.uid == uid }.sortedByDescending { it.ctime })
+}
+
+/** POST /v1/dynamic/delete-dynamic {did}: one of my posts, with its comments and likes. */
+fun Store.deleteDynamic(call: Call): Reply {
+    val me = userByToken(call.token) ?: return tokenInvalid()
+    val post = community.posts.firstOrNull { it.did == call.param("did").toIntOrNull() } ?: return fail("动态不存在")
+    if (post.uid != me.id) return fail("只能删除自己的动态")
+    community.posts.remove(post)
+    community.comments.removeAll { it.did == post.did }
+    community.likes.removeAll { it.type == 1 && it.tid == post.did }
+    return done("删除成功")
+}

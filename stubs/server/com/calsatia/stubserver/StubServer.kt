@@ -79,7 +79,9 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
         "POST /v1/vip/gift-bag" to { c -> store.giftBag(c) },
         "POST /v1/vip/receive-gift-bag" to { c -> store.receiveGiftBag(c) },
         "POST /v1/user/modify-password" to { c -> store.modifyPassword(c) },
-        "POST /v1/account/set-pay-password" to { c -> store.setPayPassword(c) }
+        "POST /v1/account/set-pay-password" to { c -> store.setPayPassword(c) },
+        "POST /v1/dynamic/user-dynamic" to { c -> store.userDynamic(c) },
+        "POST /v1/dynamic/delete-dynamic" to { c -> store.deleteDynamic(c) }
     )
 
     fun start(port: Int = settingsPort("base_url")): StubServer {

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** My profile: editing it, real-name verification, avatar frames, tier rewards. */
@@ -77,6 +78,7 @@ class MineProfileTest : MineDriver() {
         type(sign, R.id.et_name, "张三")
         for (wrong in listOf("110105194912310021", "11010519491331002X", "12345")) {
             type(sign, R.id.et_idCard, wrong)
+            ShadowToast.reset()
             tap(sign, R.id.btn_ok)
             assertTrue(wrong, idleUntil { lastToast() == "身份证号格式错误" })
             assertFalse(sign.isFinishing)

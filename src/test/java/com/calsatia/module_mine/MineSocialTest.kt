@@ -10,6 +10,7 @@ import com.calsatia.module_mine.repository.MineRepository
 import com.calsatia.module_mine.ui.activity.MineFanCareActivity
 import com.calsatia.module_mine.ui.activity.MineFavoriteActivity
 import com.calsatia.module_mine.ui.activity.PersonalCenterActivity
+import com.calsatia.module_mine.ui.fragment.DynamicFragment
 import com.calsatia.module_mine.ui.fragment.InformationFragment
 import com.calsatia.module_mine.ui.fragment.MineCareFragment
 import com.calsatia.module_mine.ui.fragment.MineFanFragment
@@ -134,5 +135,32 @@ class MineSocialTest : MineDriver() {
         rows(myWall)[0].findViewById<View>(R.id.nine_iv_del).performClick()
         assertTrue(idleUntil { runBlocking { MineRepository().postUserHome(mapOf("uid" to "100001")) }.data.pics.isEmpty() })
         assertTrue(idleUntil { myWall.childCount == 1 })
+    }
+
+    @Test
+    fun likeAndDeleteMyPostsAndOpenAnotherUsersPost() {
+        openMine()
+        val app = RuntimeEnvironment.getApplication()
+        val own = launch(Intent(app, PersonalCenterActivity::class.java).putExtra("muid", "100001")) as PersonalCenterActivity
+        val posts = walk(own.supportFragmentManager.fragments.filterIsInstance<DynamicFragment>().single().requireView()).single()
+        assertTrue(idleUntil { rows(posts).size == 1 })
+        val post = rows(posts)[0]
+        assertEquals("第一次来社区，大家好！", text(post, R.id.community_et_list_content))
+        assertEquals(listOf("1", "3"), listOf(text(post, R.id.community_tv_list_love), text(post, R.id.community_tv_list_comment)))
+        tap(post, R.id.community_tv_list_love)
+        assertTrue(idleUntil { rows(posts).size == 1 && text(rows(posts)[0], R.id.community_tv_list_love) == "2" })
+        assertTrue(rows(posts)[0].findViewById<View>(R.id.community_tv_list_love).isSelected)
+        assertEquals(View.VISIBLE, rows(posts)[0].findViewById<View>(R.id.im_delete).visibility)
+        tap(rows(posts)[0], R.id.im_delete)
+        assertTrue(idleUntil { posts.adapter!!.itemCount == 0 })
+
+        val other = launch(Intent(app, PersonalCenterActivity::class.java).putExtra("muid", "100002")) as PersonalCenterActivity
+        val theirs = walk(other.supportFragmentManager.fragments.filterIsInstance<DynamicFragment>().single().requireView()).single()
+        assertTrue(idleUntil { rows(theirs).size == 2 })
+        assertEquals(listOf("周末去唱K", "今天的晚霞好美，分享给大家~"), rows(theirs).map { text(it, R.id.community_et_list_content) })
+        assertTrue(rows(theirs).all { it.findViewById<View>(R.id.im_delete).visibility == View.GONE })
+        shadowOf(app).clearNextStartedActivities()
+        rows(theirs)[0].performClick()
+        assertEquals("5", shadowOf(app).nextStartedActivity.getStringExtra("did"))
     }
 }
