@@ -65,7 +65,23 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
         "POST /v1/dynamic/edit-dynamic" to { c -> store.dynamicTags(c) },
         "POST /v1/dynamic/release-dynamic" to { c -> store.releaseDynamic(c) },
         "POST /v1/dynamic/about-list" to { c -> store.dynamicAboutList(c) },
-        "POST /v1/dynamic/interact-list" to { c -> store.interactList(c) }
+        "POST /v1/dynamic/interact-list" to { c -> store.interactList(c) },
+        "POST /v1/user/modify" to { c -> store.userModify(c) },
+        "POST /v1/user/bind-ident" to { c -> store.bindIdent(c) },
+        "POST /v1/user/friend" to { c -> store.friendList(c) },
+        "POST /v1/user/room-collect-list" to { c -> store.collectList(c) },
+        "POST /v1/user/room-collect" to { c -> store.collectRoom(c) },
+        "POST /v1/user/home" to { c -> store.userHome(c) },
+        "POST /v1/user/upload-pic" to { c -> store.uploadPic(c) },
+        "POST /v1/user/delete-pic" to { c -> store.deletePic(c) },
+        "POST /v1/vip/headwear" to { c -> store.headWear(c) },
+        "POST /v1/vip/set-headwear" to { c -> store.setHeadWear(c) },
+        "POST /v1/vip/gift-bag" to { c -> store.giftBag(c) },
+        "POST /v1/vip/receive-gift-bag" to { c -> store.receiveGiftBag(c) },
+        "POST /v1/user/modify-password" to { c -> store.modifyPassword(c) },
+        "POST /v1/account/set-pay-password" to { c -> store.setPayPassword(c) },
+        "POST /v1/dynamic/user-dynamic" to { c -> store.userDynamic(c) },
+        "POST /v1/dynamic/delete-dynamic" to { c -> store.deleteDynamic(c) }
     )
 
     fun start(port: Int = settingsPort("base_url")): StubServer {
