@@ -1,7 +1,8 @@
 // Stand-in for RongCloud IMKit 4.x (io.rong.imkit), not served by the registry. There is no IM service:
 // connect() succeeds at once (callbacks on the main thread) with the user id taken from the token - the
 // text before its first ':' (the whole token when it has none) - and moves the connection status to
-// CONNECTED; startPrivateChat opens the app's own chat screen through its rong:// URI.
+// CONNECTED; startPrivateChat opens the app's own chat screen through its rong:// URI. The connected user's
+// conversations and text messages are kept in memory on this device (LocalConversations), not delivered.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -49,6 +50,7 @@ public class RongIM {
                 setStatus(ConnectionStatus.CONNECTING);
                 int colon = token.indexOf(':');
                 String userId = colon >= 0 ? token.substring(0, colon) : token;
+                LocalConversations.setUser(userId);
                 if (callback != null) {
                     callback.onDatabaseOpened(RongIMClient.DatabaseOpenStatus.DATABASE_OPEN_SUCCESS);
                     callback.onSuccess(userId);
@@ -71,6 +73,7 @@ public class RongIM {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
+                LocalConversations.setUser(null);
                 if (status != ConnectionStatus.DISCONNECTED) setStatus(ConnectionStatus.DISCONNECTED);
             }
         });

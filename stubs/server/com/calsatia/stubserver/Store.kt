@@ -25,7 +25,8 @@ class User(
     var status: Int = 1,
     var channel: String = "",
     var system: String = "",
-    var ctime: Long = 0
+    var ctime: Long = 0,
+    var pay_password: String = ""     // 交易密码, "" = not set yet
 )
 
 /** A room's id is its owner's uid (the app enters "my room" with room = user_id). */

@@ -57,7 +57,9 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
         "POST /v1/room/room-list" to { c -> store.roomList(c) },
         "POST /v1/dynamic/banner" to { c -> store.banner(c) },
         "POST /v1/util/qiniu-token" to { c -> store.qiniuToken(c) },
-        "POST /upload" to { c -> store.upload(c) }
+        "POST /upload" to { c -> store.upload(c) },
+        "POST /v1/user/other" to { c -> store.otherUser(c) },
+        "POST /v1/account/give-diamond" to { c -> store.giveDiamond(c) }
     )
 
     fun start(port: Int = settingsPort("base_url")): StubServer {

@@ -198,7 +198,8 @@ private fun Store.profile(u: User, token: String) = linkedMapOf<String, Any>(
     "birthday" to u.birthday,
     "constellation" to u.constellation,
     "rc_token" to rcToken(u),
-    "token" to token
+    "token" to token,
+    "diamond" to u.diamond.toString()
 )
 
 /** POST /v1/user/my -> MineBean: counts from the store; a level every 1000 exp. */

@@ -1,6 +1,5 @@
 package com.calsatia.module_message.ui.fragment
 
-import android.content.pm.ApplicationInfo
 import android.net.Uri
 
 import androidx.appcompat.widget.Toolbar
@@ -48,7 +47,7 @@ class MessageFragment : BaseFragment() {
      */
     private fun initConversationList(): Fragment {
         val fragment = ConversationListFragment()
-        val uri = Uri.parse("rong://" + ApplicationInfo().packageName)
+        val uri = Uri.parse("rong://" + requireContext().packageName)
             .buildUpon()
             .appendPath("conversationlist")
             .appendQueryParameter(Conversation.ConversationType.PRIVATE.getName(), "false")
