@@ -52,7 +52,8 @@ abstract class MessageDriver : HomeDriver() {
         idleUntil { intent = shadowOf(app).nextStartedActivity; intent != null }
         val target = app.packageManager.resolveActivity(intent!!, 0)!!.activityInfo
         val chat = launch(Intent(intent).setClassName(target.packageName, target.name)) as ChatActivity
-        idleUntil { chat.findViewById<View>(R.id.message_iv_chat_hb).isShown }
+        // both answers in: my diamonds (the button shows) and the partner (the popup needs it)
+        idleUntil { chat.findViewById<View>(R.id.message_iv_chat_hb).isShown && chat.mViewModel.mUserInfo.value != null }
         return chat
     }
 
