@@ -81,7 +81,9 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
         "POST /v1/user/modify-password" to { c -> store.modifyPassword(c) },
         "POST /v1/account/set-pay-password" to { c -> store.setPayPassword(c) },
         "POST /v1/dynamic/user-dynamic" to { c -> store.userDynamic(c) },
-        "POST /v1/dynamic/delete-dynamic" to { c -> store.deleteDynamic(c) }
+        "POST /v1/dynamic/delete-dynamic" to { c -> store.deleteDynamic(c) },
+        "POST /v1/user/other" to { c -> store.otherUser(c) },
+        "POST /v1/account/give-diamond" to { c -> store.giveDiamond(c) }
     )
 
     fun start(port: Int = settingsPort("base_url")): StubServer {
