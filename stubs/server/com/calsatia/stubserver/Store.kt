@@ -68,7 +68,9 @@ class Seed(
     var follows: List<Follow> = emptyList(),
     var rooms: List<Room> = emptyList(),
     var banners: List<Banner> = emptyList(),
-    var pages: Map<String, Page> = emptyMap()
+    var pages: Map<String, Page> = emptyMap(),
+    var room_settings: RoomSettingSeed = RoomSettingSeed(),
+    var games: GameSeed = GameSeed()
 )
 
 class SmsCode(val code: String, val expiresAt: Long)
@@ -123,4 +125,9 @@ class Store(dataFile: File) {
     fun userByToken(token: String): User? = tokens[token]?.let { users[it] }
 
     fun isFollowing(from: Int, to: Int) = (from to to) in follows
+
+    /** Room settings, admins, music and gift records (RoomSettingRoutes.kt). */
+    val roomSettings = RoomSettingState(seed.room_settings)
+    /** Draws, blind boxes, fragments, P-beans, the backpack, guess the song and the hero game (GameRoutes.kt). */
+    val games = GameState(seed.games)
 }

@@ -57,7 +57,34 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
         "POST /v1/room/room-list" to { c -> store.roomList(c) },
         "POST /v1/dynamic/banner" to { c -> store.banner(c) },
         "POST /v1/util/qiniu-token" to { c -> store.qiniuToken(c) },
-        "POST /upload" to { c -> store.upload(c) }
+        "POST /upload" to { c -> store.upload(c) },
+        "POST /v1/room/info" to { c -> store.roomInfo(c) },
+        "POST /v1/room/modify" to { c -> store.roomModify(c) },
+        "POST /v1/room/manger-list" to { c -> store.mangerList(c) },
+        "POST /v1/room/set-manager" to { c -> store.setManager(c) },
+        "POST /v1/util/ranking-list" to { c -> store.rankingList(c) },
+        "POST /v1/room/music-libs" to { c -> store.musicLibs(c) },
+        "POST /v1/room/my-music" to { c -> store.myMusic(c) },
+        "POST /v1/room/add-music" to { c -> store.addMusic(c) },
+        "POST /v1/game/lottery-award-list" to { c -> store.lotteryAwardList(c) },
+        "POST /v1/game/lottery-do-award" to { c -> store.lotteryDoAward(c) },
+        "POST /v1/game/lottery-box" to { c -> store.lotteryBox(c) },
+        "POST /v1/game/lottery-do-box" to { c -> store.lotteryDoBox(c) },
+        "POST /v1/game/lottery-refresh-box" to { c -> store.lotteryRefreshBox(c) },
+        "POST /v1/account/exchange-list" to { c -> store.exchangeList(c) },
+        "POST /v1/account/debris2pack" to { c -> store.debrisToPack(c) },
+        "POST /v1/game/guess-enter-game" to { c -> store.guessEnterGame(c) },
+        "POST /v1/game/guess-get-award" to { c -> store.guessGetAward(c) },
+        "POST /v1/game/sizzler-second" to { c -> store.sizzlerSecond(c) },
+        "POST /v1/game/sizzler-stake" to { c -> store.sizzlerStake(c) },
+        "POST /v1/game/sizzler-prize" to { c -> store.sizzlerPrize(c) },
+        "POST /v1/game/sizzler-stake-record" to { c -> store.sizzlerStakeRecord(c) },
+        "POST /v1/game/sizzler-hero-list" to { c -> store.sizzlerHeroList(c) },
+        "POST /v1/game/sizzler-prize-record" to { c -> store.sizzlerPrizeRecord(c) },
+        "GET /v1/account/zuan2p" to { c -> store.diamondToPList(c) },
+        "POST /v1/account/zuan2p" to { c -> store.diamondToP(c) },
+        "GET /v1/account/p2pack" to { c -> store.pToPackList(c) },
+        "POST /v1/account/p2pack" to { c -> store.pToPack(c) }
     )
 
     fun start(port: Int = settingsPort("base_url")): StubServer {
@@ -88,6 +115,7 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
                 when {
                     ex.requestMethod == "GET" && path.startsWith("/files/") -> store.file(path.removePrefix("/files/"))
                     ex.requestMethod == "GET" && path.startsWith("/h5/") -> store.page(path.removePrefix("/h5/"))
+                    ex.requestMethod == "GET" && path.startsWith("/upload/") -> store.file(path.removePrefix("/upload/"))
                     else -> routes["${ex.requestMethod} $path"]?.invoke(call) ?: fail("接口不存在: $path", 404)
                 }
             }

@@ -16,7 +16,7 @@ class RoomRankAdapter : BaseQuickAdapter<RankInfoBean, BaseViewHolder>(R.layout.
 
     override fun convert(helper: BaseViewHolder, item: RankInfoBean) {
 
-        // Rank numbers start at 4, so the row at position 0 shows "4" and the one at position 1
+        // Rank numbers start at 4, so the first row (after the header) shows "4" and the next
         // shows "5".
         helper.itemView.item_rank_image.chAllRoundImage(mContext,item.headimgurl) //头像
 
@@ -24,7 +24,7 @@ class RoomRankAdapter : BaseQuickAdapter<RankInfoBean, BaseViewHolder>(R.layout.
 
         helper.itemView.item_rank_zs.text = item.total.toString() //收入
 
-        helper.itemView.item_rank_num.text = (4+helper.layoutPosition).toString() //名次
+        helper.itemView.item_rank_num.text = (4+helper.layoutPosition-headerLayoutCount).toString() //名次
 
         //调整线条的选中状态
         helper.itemView.item_rank_line_start.isSelected = (helper.layoutPosition % 2) == 0 //偶数

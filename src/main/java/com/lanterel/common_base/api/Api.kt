@@ -6,6 +6,8 @@ package com.lanterel.common_base.api
 object Api {
     var baseUrl = ""
     var SOCKET_URL = ""
+    //七牛上传地址，上传的文件也从这里取
+    var uploadHost = ""
     const val ryKey = "YOUR_RY_APP_KEY"
 
     //用户协议

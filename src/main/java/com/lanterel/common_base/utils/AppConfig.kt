@@ -15,6 +15,7 @@ object AppConfig {
         Api.baseUrl = config.getProperty("base_url")
         Api.SOCKET_URL = config.getProperty("socket_url")
         //七牛上传地址
-        System.setProperty("qiniu.up.host", config.getProperty("upload_host"))
+        Api.uploadHost = config.getProperty("upload_host")
+        System.setProperty("qiniu.up.host", Api.uploadHost)
     }
 }

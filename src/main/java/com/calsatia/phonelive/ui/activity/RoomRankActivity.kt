@@ -113,14 +113,20 @@ class RoomRankActivity : BaseVMActivity<RoomViewModel>() {
                 mAdapter.replaceData(it.takeLast(it.size - 3))
             } else {
                 ZLogger.e("--11->")
-                // An empty result returns early, so the header keeps what it showed before.
-                if (it.isEmpty()) return@let
-                view.findViewById<ImageView>(R.id.room_rank_iv_one_image).chAllRoundImage(this, it[0].headimgurl)
-                view.findViewById<TextView>(R.id.room_rank_tv_one_name).text = it[0].nickname
-                view.findViewById<TextView>(R.id.room_rank_tv_one_num).text = it[0].total.toString()
+                // Three or fewer entries all go in the header, so no rows stay from an earlier query.
+                mAdapter.replaceData(ArrayList())
                 // Unused slots are reset to the default avatar and blank text, so entries from an
                 // earlier query don't linger.
-                if (it.size == 1) {
+                if (it.isEmpty()) {
+                    view.findViewById<ImageView>(R.id.room_rank_iv_one_image).chAllRoundImage(this, R.mipmap.icon_head_def)
+                    view.findViewById<TextView>(R.id.room_rank_tv_one_name).text = ""
+                    view.findViewById<TextView>(R.id.room_rank_tv_one_num).text = ""
+                } else {
+                    view.findViewById<ImageView>(R.id.room_rank_iv_one_image).chAllRoundImage(this, it[0].headimgurl)
+                    view.findViewById<TextView>(R.id.room_rank_tv_one_name).text = it[0].nickname
+                    view.findViewById<TextView>(R.id.room_rank_tv_one_num).text = it[0].total.toString()
+                }
+                if (it.size <= 1) {
                     view.findViewById<ImageView>(R.id.room_rank_iv_two_image).chAllRoundImage(this, R.mipmap.icon_head_def)
                     view.findViewById<TextView>(R.id.room_rank_tv_two_name).text = ""
                     view.findViewById<TextView>(R.id.room_rank_tv_two_num).text = ""

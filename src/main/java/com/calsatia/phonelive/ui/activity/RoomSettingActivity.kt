@@ -23,6 +23,7 @@ import com.calsatia.phonelive.vm.RoomViewModel
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
+import com.lanterel.common_base.api.Api
 import com.lanterel.common_base.api.UpLoadRepository
 import com.lanterel.common_base.base.BaseVMActivity
 import com.lanterel.common_base.ext.back
@@ -280,9 +281,9 @@ class RoomSettingActivity : BaseVMActivity<RoomViewModel>() {
         typeStr = if (taIndex != -1) mTagAdapter.data[taIndex].name else "陪玩"
         backgroundStr = if (bgIndex != -1) mBgAdapter.data[bgIndex].img else ""
         // A type of "1" means keyImage is already the full cover URL loaded from the server; any
-        // other type means it is an upload key, so the CDN prefix is added for the local bundle
-        // while the raw key is still what goes into the request.
-        covers = if (type == "1") keyImage else "http://cdn.upload.example/" + keyImage
+        // other type means it is an upload key, so the upload host is put before it for the local
+        // bundle while the raw key is still what goes into the request.
+        covers = if (type == "1") keyImage else Api.uploadHost + "/" + keyImage
         // Clears the entries added by initData so no stale keys are sent with the modify request.
         map.clear()
         map["room"] = RoomHelp.getNowRoomId().toString()

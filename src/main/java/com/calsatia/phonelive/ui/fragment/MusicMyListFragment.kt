@@ -114,13 +114,12 @@ class MusicMyListFragment : BaseVMFragment<RoomViewModel>(),
         toast(activity!!, message!!)
     }
     /**
-     * Page 1 replaces the list and later pages append to it. RoomActivity.musicList is overwritten
-     * with each response, so it holds only the most recently loaded page.
+     * Page 1 replaces the list and later pages append to it. RoomActivity.musicList is the list
+     * shown, so the "pos" a tap posts is the index of that very song there.
      */
     private fun setData(it: MusicBean?) {
         hideLoading()
         it?.let {
-            RoomActivity.musicList = it.list as MutableList<MusicInfoBean>
             it.list.forEach { item ->
 
                 item.isSelected = item.id.toString() == musicId
@@ -131,6 +130,7 @@ class MusicMyListFragment : BaseVMFragment<RoomViewModel>(),
             } else {
                 mAdapter.addData(it.list)
             }
+            RoomActivity.musicList = mAdapter.data
 
 
         }
