@@ -390,11 +390,11 @@ fun Store.sizzlerHeroList(call: Call): Reply {
     })
 }
 
-/** POST /v1/game/sizzler-prize-record -> [GameAnswerBean]: the heroes of the terms drawn, newest first. */
+/** POST /v1/game/sizzler-prize-record -> [GameAnswerBean]: the heroes of the last 20 terms drawn (the history seeded before the start included), newest first. */
 fun Store.sizzlerPrizeRecord(call: Call): Reply {
     userByToken(call.token) ?: return tokenInvalid()
     val now = System.currentTimeMillis()
-    return ok((games.currentTerm(now) downTo maxOf(1, games.currentTerm(now) - 20)).filter { games.stakeClosed(it, now) }.map { term ->
+    return ok((games.currentTerm(now) downTo maxOf(1, games.currentTerm(now) - 20)).filter { games.stakeClosed(it, now) && (it >= games.firstTerm || it in games.drawn) }.map { term ->
         val h = heroOf(term)
         linkedMapOf("attr_attack" to h.attr_attack, "attr_magic" to h.attr_magic, "attr_num" to h.attr_num,
             "attr_sex" to h.attr_sex, "headimgurl" to url(h.img), "id" to h.id, "name" to h.name, "term" to term)

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.calsatia.module_home.HomeDriver
 import com.calsatia.stubserver.StubServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.lanterel.common_base.route.RouterJump
 import com.lanterel.common_base.utils.EventCenter
 import com.lanterel.common_base.utils.room.RoomHelp
@@ -54,12 +56,19 @@ abstract class InRoomDriver : HomeDriver() {
     }
 
     /** Restarts the stand-in server on data.json changed by [edit]. */
-    fun restartServer(edit: (String) -> String) {
+    fun restartServer(edit: (JsonObject) -> Unit) {
         server.stop()
+        val data = JsonParser.parseString(File("stubs/server/data.json").readText()).asJsonObject.also(edit)
         val file = File.createTempFile("data", ".json").apply { deleteOnExit() }
-        file.writeText(edit(File("stubs/server/data.json").readText()))
+        file.writeText(data.toString())
         server = StubServer(file).start()
     }
+
+    fun games(data: JsonObject): JsonObject = data.getAsJsonObject("games")
+
+    /** Sets [key] of the seeded user [id]. */
+    fun user(data: JsonObject, id: Int, key: String, value: Int) =
+        data.getAsJsonArray("users").map { it.asJsonObject }.first { it["id"].asInt == id }.addProperty(key, value)
 
     /** The shown view under [root] whose text is [text]. */
     fun find(root: View, text: String): TextView? = when {

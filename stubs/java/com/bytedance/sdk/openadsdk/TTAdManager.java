@@ -1,5 +1,6 @@
 // Stand-in for the Pangle ads SDK (com.bytedance.sdk.openadsdk), not served by the registry. There is no ad
-// service: the TTAdNative it creates answers every reward-video request with onError on the main thread.
+// service: the TTAdNative it creates loads a reward video that shows nothing and, once shown, reports itself
+// watched to the end and the reward verified, then closed, on the main thread.
 // The project's missing TTAdManagerHolder.get() can simply return one `TTAdManager()`.
 package com.bytedance.sdk.openadsdk;
 
@@ -9,8 +10,28 @@ import android.os.Looper;
 
 public class TTAdManager {
 
-    /** Error code given for every ad request. */
-    public static final int NO_AD = -1;
+    /** A reward video with nothing to show: showing it reports it watched and closed. */
+    private static class WatchedVideo implements TTRewardVideoAd {
+        private TTRewardVideoAd.RewardAdInteractionListener listener;
+
+        @Override
+        public void setRewardAdInteractionListener(TTRewardVideoAd.RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void setDownloadListener(TTAppDownloadListener listener) {
+        }
+
+        @Override
+        public void showRewardVideoAd(android.app.Activity activity) {
+            if (listener == null) return;
+            listener.onAdShow();
+            listener.onVideoComplete();
+            listener.onRewardVerify(true, 0, "", 0, "");
+            listener.onAdClose();
+        }
+    }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -25,7 +46,7 @@ public class TTAdManager {
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onError(NO_AD, "ads are not available");
+                        listener.onRewardVideoAdLoad(new WatchedVideo());
                     }
                 });
             }

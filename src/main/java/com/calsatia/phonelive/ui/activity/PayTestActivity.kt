@@ -98,7 +98,7 @@ class PayTestActivity : BaseVMActivity<AppViewModel>(), AllPayResult.OnPayResult
                 override fun getVerticalSnapPreference(): Int = SNAP_TO_START
             }
 
-            mScroller.targetPosition = mAdapter.data.size - 1
+            mScroller.targetPosition = mAdapter.itemCount - 1
             ZLogger.e(mAdapter.data.size)
 
             findViewById<RecyclerView>(R.id.test_rv).layoutManager?.startSmoothScroll(mScroller)
@@ -108,7 +108,7 @@ class PayTestActivity : BaseVMActivity<AppViewModel>(), AllPayResult.OnPayResult
                 override fun getVerticalSnapPreference(): Int = SNAP_TO_END
             }
 
-            mScroller.targetPosition = mAdapter.data.size - 1
+            mScroller.targetPosition = mAdapter.itemCount - 1
             ZLogger.e(mAdapter.data.size)
 
             findViewById<RecyclerView>(R.id.test_rv).layoutManager?.startSmoothScroll(mScroller)
@@ -118,7 +118,7 @@ class PayTestActivity : BaseVMActivity<AppViewModel>(), AllPayResult.OnPayResult
                 override fun getVerticalSnapPreference(): Int = SNAP_TO_ANY
             }
 
-            mScroller.targetPosition = mAdapter.data.size - 1
+            mScroller.targetPosition = mAdapter.itemCount - 1
             ZLogger.e(mAdapter.data.size)
 
             findViewById<RecyclerView>(R.id.test_rv).layoutManager?.startSmoothScroll(mScroller)
