@@ -73,7 +73,9 @@ class Seed(
     var dynamic_tags: List<DynamicTag> = emptyList(),
     var dynamics: List<Dynamic> = emptyList(),
     var dynamic_comments: List<DynamicComment> = emptyList(),
-    var dynamic_likes: List<DynamicLike> = emptyList()
+    var dynamic_likes: List<DynamicLike> = emptyList(),
+    var room_settings: RoomSettingSeed = RoomSettingSeed(),
+    var games: GameSeed = GameSeed()
 )
 
 class SmsCode(val code: String, val expiresAt: Long)
@@ -134,4 +136,8 @@ class Store(dataFile: File) {
 
     /** The Mine tab's state (MineRoutes.kt). */
     val mine = MineState(this, dataFile)
+    /** Room settings, admins, music and gift records (RoomSettingRoutes.kt). */
+    val roomSettings = RoomSettingState(seed.room_settings)
+    /** Draws, blind boxes, fragments, P-beans, the backpack, guess the song and the hero game (GameRoutes.kt). */
+    val games = GameState(seed.games)
 }
