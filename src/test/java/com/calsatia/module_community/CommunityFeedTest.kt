@@ -25,7 +25,7 @@ class CommunityFeedTest : CommunityDriver() {
     @Test
     fun theNewestFeedShowsEveryPostWithAuthorTagsPicturesAndCounts() {
         val main = openCommunity()
-        assertEquals(listOf("周末去唱K", "推荐一首歌", "第一次来社区，大家好！", "有人一起开黑吗？", "今天的晚霞好美，分享给大家~"),
+        assertEquals(listOf("周末有人一起听歌吗", "周末去唱K", "推荐一首歌", "第一次来社区，大家好！", "有人一起开黑吗？", "今天的晚霞好美，分享给大家~"),
             postTexts(feed(main)))
         // author, text, tag, likes, comments
         val mine = row(list(feed(main)), "第一次来社区，大家好！")
@@ -44,7 +44,7 @@ class CommunityFeedTest : CommunityDriver() {
     fun aShortPageEndsLoadingMore() {
         val main = openCommunity()
         val refresh = feed(main)!!.requireView().findViewById<SmartRefreshLayout>(R.id.community_refresh)
-        // 5 posts, fewer than a page of 20: no more pages to load
+        // 6 posts, fewer than a page of 20: no more pages to load
         assertFalse(refresh.autoLoadMore())
     }
 

@@ -107,7 +107,7 @@ class CommunitySendTest : CommunityDriver() {
         assertEquals("请输入您要发表的内容哟", lastToast())
         idleUntil(1_000) { false }
         assertFalse(send.isFinishing)
-        assertEquals(5, postTexts(feed(main)).size)
+        assertEquals(6, postTexts(feed(main)).size)
     }
 
     @Test
