@@ -42,7 +42,10 @@ abstract class MessageDriver : HomeDriver() {
     /** Opens a chat as a user's home page or a room's user card does. */
     fun startChat(from: AppCompatActivity, uid: String, title: String): ChatActivity {
         RongIM.getInstance().startPrivateChat(from, uid, title)
-        return nextChat()
+        val chat = nextChat()
+        // both answers in: my diamonds (the button shows) and the partner (the popup needs it)
+        idleUntil { chat.findViewById<View>(R.id.message_iv_chat_hb).isShown && chat.mViewModel.mUserInfo.value != null }
+        return chat
     }
 
     /** Starts the chat screen the implicit rong:// intent resolves to through the manifest. */
@@ -51,10 +54,7 @@ abstract class MessageDriver : HomeDriver() {
         var intent: Intent? = null
         idleUntil { intent = shadowOf(app).nextStartedActivity; intent != null }
         val target = app.packageManager.resolveActivity(intent!!, 0)!!.activityInfo
-        val chat = launch(Intent(intent).setClassName(target.packageName, target.name)) as ChatActivity
-        // both answers in: my diamonds (the button shows) and the partner (the popup needs it)
-        idleUntil { chat.findViewById<View>(R.id.message_iv_chat_hb).isShown && chat.mViewModel.mUserInfo.value != null }
-        return chat
+        return launch(Intent(intent).setClassName(target.packageName, target.name)) as ChatActivity
     }
 
     fun send(chat: ChatActivity, text: String) {

@@ -1,7 +1,11 @@
 package com.calsatia.module_message
 
 import android.view.View
+import com.calsatia.module_user.repository.UserRepository
 import com.lanterel.common_base.ext.title
+import io.rong.imkit.RongIM
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,5 +78,19 @@ class MessageTest : MessageDriver() {
         openGive(chat)
         give(chat, "1000", "888888")
         assertTrue(idleUntil { lastToast() == "赠送成功" })
+    }
+
+    @Test
+    fun anExpiredLoginEndsThatUsersChats() {
+        val main = openMessageTab()
+        send(startChat(main, "100008", "星河,page"), "明天见")
+        assertEquals(listOf("100008", "明天见"), conversations(main).take(2))
+
+        // logging in elsewhere makes this device's token invalid: the next request ends the session
+        runBlocking { UserRepository().postPwdLogin(mapOf("mobile" to "13800000001", "password" to "123456")) }
+        RongIM.getInstance().startPrivateChat(main, "100009", "柠檬,page")
+        nextChat()
+        assertTrue(idleUntil { conversations(main) == listOf("暂无会话") })
+        assertEquals(ConnectionStatus.DISCONNECTED, RongIM.getInstance().currentConnectionStatus)
     }
 }

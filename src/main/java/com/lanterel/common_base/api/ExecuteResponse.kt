@@ -2,11 +2,12 @@ package com.lanterel.common_base.api
 
 import com.lanterel.common_base.route.RouterJump
 import com.lanterel.common_base.utils.SpUtils
+import io.rong.imkit.RongIM
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 /**
- * 200 runs success; 20001 clears preferences and opens login without calling either block;
+ * 200 runs success; 20001 clears preferences, logs out of IM and opens login without calling either block;
  * other codes run error.
  */
 suspend fun executeResponse(
@@ -20,6 +21,7 @@ suspend fun executeResponse(
             20001 -> {
                 // 登录失效：清除本地数据并跳转登录页
                 SpUtils.instance.clear()
+                RongIM.getInstance().logout()
                 RouterJump.goJump("/user/LoginActivity")
             }
             else -> { error() }
