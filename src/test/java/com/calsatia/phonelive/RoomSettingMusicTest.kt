@@ -7,7 +7,16 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calsatia.MusicInfoBean
+import android.widget.SeekBar
+import android.widget.TextView
+import com.calsatia.phonelive.repository.RoomRepository
 import com.calsatia.phonelive.ui.activity.RoomActivity
+import com.calsatia.phonelive.ui.view.RoomMusicPopup
+import com.lanterel.common_base.utils.room.RoomHelp
+import com.lxj.xpopup.XPopup
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lanterel.common_base.utils.BaseFragmentAdapter
 import com.lanterel.common_base.view.NoViewPager
@@ -18,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The music library and my music list, opened from the room's music popup. */
+/** The room's music popup, and the music library and my music list it opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2400dp")
 class RoomSettingMusicTest : InRoomDriver() {
@@ -45,6 +54,48 @@ class RoomSettingMusicTest : InRoomDriver() {
     private fun openLibrary(playing: String): Activity {
         enterRoom("13800000002", 100002)
         return open("/app/MusicLibActivity", Bundle().apply { putString("musicId", playing) })
+    }
+
+    @Test
+    fun theMusicPopupPlaysPausesStepsAndSeeksThroughTheEnginesAudioMixing() {
+        enterRoom("13800000002", 100002)
+        // the room's part: its engine (RoomHelp.init as a broadcaster), my songs, the popup shown
+        val room = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RoomHelp.initRtc(room, 1)
+        RoomActivity.musicList = runBlocking { RoomRepository().postMyMusic(mapOf("keyword" to "")) }.data.list.toMutableList()
+        val pop = RoomMusicPopup(room)
+        XPopup.Builder(room).isCenterHorizontal(true).asCustom(pop).show()
+        val name = room.findViewById<TextView>(R.id.pop_room_tv_music_name)
+        val switch = room.findViewById<View>(R.id.pop_room_tv_music_switch)
+        val bar = room.findViewById<SeekBar>(R.id.pop_room_tv_music_sb)
+        try {
+            switch.performClick()
+            assertEquals("夜空里的光", name.text)
+            assertTrue(switch.isSelected)
+            assertTrue(idleUntil { bar.progress >= 3 })      // the engine's clock runs, the popup polls it
+
+            switch.performClick()                            // pause: the position holds
+            idleUntil(1_000) { false }
+            val paused = RoomHelp.musicRtcPosition
+            idleUntil(1_000) { false }
+            assertEquals(paused, RoomHelp.musicRtcPosition)
+
+            room.findViewById<View>(R.id.pop_room_tv_music_next).performClick()
+            assertEquals("晚风轻轻", name.text)
+            room.findViewById<View>(R.id.pop_room_tv_music_last).performClick()
+            room.findViewById<View>(R.id.pop_room_tv_music_last).performClick()
+            assertEquals("夜空里的光", name.text)
+            assertEquals("已经是第一个了~", lastToast())
+
+            bar.progress = 99                                // seek near the end: the next song follows
+            shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+            assertTrue(idleUntil { name.text == "晚风轻轻" })
+
+            room.findViewById<View>(R.id.pop_room_tv_music_type).performClick()
+            assertEquals("当前是随机播放", lastToast())
+        } finally {
+            pop.handlerCancel()
+        }
     }
 
     @Test
