@@ -54,8 +54,14 @@ class GameHeroTest : InRoomDriver() {
         return rows(rv)
     }
 
-    private fun startInStakePhaseWithSecondsLeft(seconds: Int) =
+    /** Restarts the server [seconds] before the stake phase of its term ends; returns when that is. */
+    private fun startInStakePhaseWithSecondsLeft(seconds: Int): Long {
+        val end = System.currentTimeMillis() + seconds * 1000L
         restartServer { games(it).addProperty("sizzler_offset", 45 - seconds) }
+        return end
+    }
+
+    private fun sleepPast(time: Long) = Thread.sleep(maxOf(0, time + 500 - System.currentTimeMillis()))
 
     @Test
     fun aStakeOnEitherAnswerIsTakenFromThePBeansAndTheTabsShowRecordsHeroesAndPastAnswers() {
@@ -87,9 +93,9 @@ class GameHeroTest : InRoomDriver() {
 
     @Test
     fun aStakeAfterTheStakePhaseIsRefused() {
-        startInStakePhaseWithSecondsLeft(4)
+        val end = startInStakePhaseWithSecondsLeft(8)
         val game = openGame()
-        Thread.sleep(4_500)    // the server's term moves on while the screen still counts down
+        sleepPast(end)    // the server's term moves on while the screen still counts down
         stake(choose(game, 0, 0), "10")
         assertTrue(idleUntil { lastToast() == "本期狂想已截止" })
         assertTrue(stakeRecords().isEmpty())
@@ -97,14 +103,13 @@ class GameHeroTest : InRoomDriver() {
 
     @Test
     fun theDrawSettlesTheStakesAndPaysTheRightAnswerItsOdds() {
-        startInStakePhaseWithSecondsLeft(5)
+        val end = startInStakePhaseWithSecondsLeft(12)
         val game = openGame()
-        val started = System.currentTimeMillis()
         stake(choose(game, 0, 0), "50")     // 男
         assertTrue(idleUntil { lastToast() == "狂想成功" })
         stake(choose(game, 0, 1), "50")     // 女
         assertTrue(idleUntil { popupWindow() == null })
-        Thread.sleep(maxOf(0, 5_500 - (System.currentTimeMillis() - started)))
+        sleepPast(end)
 
         val records = stakeRecords()
         assertEquals(setOf("盈亏：+45", "盈亏：-50"), records.map { r -> r.first { it.startsWith("盈亏") } }.toSet())
