@@ -51,8 +51,6 @@ class MineState(store: Store, dataFile: File) {
     val claimedBags = HashSet<Pair<Int, Int>>()
     /** (uid, gift id) -> count */
     val backpack = HashMap<Pair<Int, Int>, Int>()
-    /** uid -> trade password (giving diamonds asks for it) */
-    val payPasswords = HashMap<Int, String>()
 
     init {
         seed.mine_room_collects.forEach { store.roomCollects.add(it.from to it.to) }
@@ -279,7 +277,7 @@ fun Store.setPayPassword(call: Call): Reply {
     val sms = smsCodes[me.mobile]
     if (sms == null || sms.code != call.param("code") || System.currentTimeMillis() > sms.expiresAt) return fail("验证码错误")
     if (!Regex("\\d{6}").matches(call.param("password"))) return fail("交易密码须为6位数字")
-    mine.payPasswords[me.id] = call.param("password")
+    me.pay_password = call.param("password")
     smsCodes.remove(me.mobile)
     return done("设置成功")
 }
