@@ -82,7 +82,7 @@ class CommunityDetailTest : CommunityDriver() {
         tap(list(feed(main))!!, "有人一起开黑吗？")
         val detail = nextScreen()!!
         val follow = detail.findViewById<TextView>(R.id.tv_atention)
-        assertTrue(idleUntil { follow.isShown })
+        assertTrue(idleUntil { detail.findViewById<TextView>(R.id.community_tv_list_name).text.isNotEmpty() })
         assertEquals("关注", follow.text)
 
         follow.performClick()
