@@ -256,7 +256,7 @@ fun Store.receiveGiftBag(call: Call): Reply {
     if (!mine.claimedBags.add(me.id to bag.id)) return fail("该礼包已领取")
     bag.gifts.forEach { mine.backpack.merge(me.id to it.id, it.num, Int::plus) }
     bag.heads.forEach { mine.ownedHeadWears.add(MineOwnedHeadWear(me.id, it.id, now() + it.num * 86400L, 0)) }
-    me.diamond += bag.diamond
+    if (bag.diamond > 0) changeDiamonds(me, bag.diamond)
     return done("领取成功")
 }
 

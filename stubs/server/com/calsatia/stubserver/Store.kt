@@ -133,4 +133,7 @@ class Store(dataFile: File) {
 
     /** The Mine tab's state (MineRoutes.kt). */
     val mine = MineState(this, dataFile)
+
+    /** The wallet's state (WalletRoutes.kt). */
+    val wallet = WalletState(dataFile)
 }

@@ -81,7 +81,18 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
         "POST /v1/user/modify-password" to { c -> store.modifyPassword(c) },
         "POST /v1/account/set-pay-password" to { c -> store.setPayPassword(c) },
         "POST /v1/dynamic/user-dynamic" to { c -> store.userDynamic(c) },
-        "POST /v1/dynamic/delete-dynamic" to { c -> store.deleteDynamic(c) }
+        "POST /v1/dynamic/delete-dynamic" to { c -> store.deleteDynamic(c) },
+        "POST /v1/user/gift-record" to { c -> store.giftRecord(c) },
+        "POST /v1/account/my-diamond" to { c -> store.myDiamond(c) },
+        "POST /v1/pay/recharge" to { c -> store.recharge(c) },
+        "POST /v1/pay/do-recharge" to { c -> store.doRecharge(c) },
+        "POST /v1/account/my-money" to { c -> store.myMoney(c) },
+        "POST /v1/account/bind-account" to { c -> store.bindAccount(c) },
+        "POST /v1/account/exchange-value" to { c -> store.exchangeValue(c) },
+        "POST /v1/account/exchange" to { c -> store.exchange(c) },
+        "POST /v1/account/exchange-record" to { c -> store.exchangeRecord(c) },
+        "POST /v1/account/withdraw" to { c -> store.withdraw(c) },
+        "POST /v1/account/withdraw-record" to { c -> store.withdrawRecord(c) }
     )
 
     fun start(port: Int = settingsPort("base_url")): StubServer {

@@ -226,12 +226,13 @@ class WalletBlackDiamondsFragment : BaseVMFragment<MineViewModel>(), OnXPopListe
     }
 
     /**
-     * 绑定支付宝返回
+     * 绑定支付宝返回：重新加载，提现按钮才知道已绑定
      */
     private fun setAlipayResult() {
         activity?.let {
             toast(it, "支付宝绑定成功")
         }
+        mViewModel.myBlackDiamond()
     }
 
     /**
