@@ -140,4 +140,7 @@ class Store(dataFile: File) {
     val roomSettings = RoomSettingState(seed.room_settings)
     /** Draws, blind boxes, fragments, P-beans, the backpack, guess the song and the hero game (GameRoutes.kt). */
     val games = GameState(seed.games)
+
+    /** The wallet's state (WalletRoutes.kt). */
+    val wallet = WalletState(dataFile)
 }
