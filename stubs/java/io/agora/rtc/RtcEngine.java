@@ -2,6 +2,7 @@
 // No audio is sent or played. The engine records its state (channel, role, mute flags, volumes, the music
 // mix and its clock) and answers through the event handler on the main thread: joinChannel ->
 // onJoinChannelSuccess, leaveChannel -> onLeaveChannel, the music calls -> onAudioMixingStateChanged.
+// A music file's length is read from its WAV header (a URL or a path); one it can't read fails (714).
 package io.agora.rtc;
 
 import android.content.Context;
@@ -9,10 +10,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-public class RtcEngine {
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
-    /** Nothing decodes the music file, so every file counts as this long. */
-    private static final int MIXING_DURATION_MS = 180_000;
+public class RtcEngine {
 
     private final IRtcEngineEventHandler handler;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -35,6 +40,7 @@ public class RtcEngine {
     // music mix: the file (null when nothing is mixed), the position reached before the last pause,
     // and when playing last started
     private String mixingFile;
+    private int mixingDuration;
     private boolean mixingPlaying;
     private int mixingPosition;
     private long mixingResumedAt;
@@ -142,14 +148,49 @@ public class RtcEngine {
         return 0;
     }
 
-    // ---- music mix: a clock runs while "playing"; reaching MIXING_DURATION_MS reports stopped (713).
+    // ---- music mix: a clock runs while "playing"; reaching the file's length reports stopped (713).
     // An explicit stopAudioMixing/leaveChannel stops quietly: RoomMusicPopup takes 713 as "track over, play the next".
 
-    public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle) {
+    public int startAudioMixing(final String filePath, boolean loopback, boolean replace, int cycle) {
         stopMixing();
         mixingFile = filePath;
-        playMixing();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final int duration = readDuration(filePath);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!filePath.equals(mixingFile) || mixingDuration > 0) return;   // stopped or replaced meanwhile
+                        if (duration <= 0) {
+                            stopMixing();
+                            handler.onAudioMixingStateChanged(Constants.AUDIO_MIXING_STATE_FAILED, 0);
+                            return;
+                        }
+                        mixingDuration = duration;
+                        playMixing();
+                    }
+                });
+            }
+        }, "rtc-mixing").start();
         return 0;
+    }
+
+    /** Milliseconds of sound a canonical WAV header declares; 0 when the file can't be read as one. */
+    private static int readDuration(String path) {
+        try (InputStream in = path.startsWith("http") ? new URL(path).openStream() : new FileInputStream(path)) {
+            byte[] header = new byte[44];
+            int n = 0;
+            for (int r; n < header.length && (r = in.read(header, n, header.length - n)) > 0; ) n += r;
+            if (n < header.length || !"RIFF".equals(new String(header, 0, 4, "US-ASCII"))
+                    || !"WAVE".equals(new String(header, 8, 4, "US-ASCII"))) return 0;
+            ByteBuffer b = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+            int byteRate = b.getInt(28);
+            long data = b.getInt(40) & 0xffffffffL;
+            return byteRate <= 0 ? 0 : (int) (data * 1000 / byteRate);
+        } catch (IOException e) {
+            return 0;
+        }
     }
 
     public int pauseAudioMixing() {
@@ -162,7 +203,7 @@ public class RtcEngine {
     }
 
     public int resumeAudioMixing() {
-        if (mixingFile == null || mixingPlaying) return 0;
+        if (mixingDuration == 0 || mixingPlaying) return 0;
         playMixing();
         return 0;
     }
@@ -174,23 +215,23 @@ public class RtcEngine {
 
     /** Milliseconds; 0 when nothing is mixed. */
     public int getAudioMixingDuration() {
-        return mixingFile == null ? 0 : MIXING_DURATION_MS;
+        return mixingDuration;
     }
 
     /** Milliseconds; 0 when nothing is mixed. */
     public int getAudioMixingCurrentPosition() {
         if (!mixingPlaying) return mixingPosition;
         long position = mixingPosition + SystemClock.elapsedRealtime() - mixingResumedAt;
-        return (int) Math.min(position, MIXING_DURATION_MS);
+        return (int) Math.min(position, mixingDuration);
     }
 
     public int setAudioMixingPosition(int pos) {
-        if (mixingFile == null) return 0;
-        mixingPosition = Math.max(0, Math.min(pos, MIXING_DURATION_MS));
+        if (mixingDuration == 0) return 0;
+        mixingPosition = Math.max(0, Math.min(pos, mixingDuration));
         if (mixingPlaying) {
             main.removeCallbacks(mixingEnd);
             mixingResumedAt = SystemClock.elapsedRealtime();
-            main.postDelayed(mixingEnd, MIXING_DURATION_MS - mixingPosition);
+            main.postDelayed(mixingEnd, mixingDuration - mixingPosition);
         }
         return 0;
     }
@@ -199,13 +240,14 @@ public class RtcEngine {
         main.removeCallbacks(mixingEnd);
         mixingPlaying = true;
         mixingResumedAt = SystemClock.elapsedRealtime();
-        main.postDelayed(mixingEnd, MIXING_DURATION_MS - mixingPosition);
+        main.postDelayed(mixingEnd, mixingDuration - mixingPosition);
         report(Constants.AUDIO_MIXING_STATE_PLAYING);
     }
 
     private void stopMixing() {
         main.removeCallbacks(mixingEnd);
         mixingFile = null;
+        mixingDuration = 0;
         mixingPlaying = false;
         mixingPosition = 0;
     }

@@ -14,6 +14,8 @@ class Music(
     var singer: String = "",
     var path: String = "",
     var music_size: String = "",
+    /** The track's length: its file is a WAV header declaring that much sound. */
+    var seconds: Int = 0,
     var type: Int = 1,
     var upload_user: String = "",
     var ctime: Long = 0
@@ -46,6 +48,16 @@ class RoomSettingState(seed: RoomSettingSeed) {
     }
 
     fun extra(room: Int) = extras.getOrPut(room) { RoomExtra() }
+
+    /** The library's files (upload key -> bytes): each a canonical 44-byte header of 8 kHz 8-bit mono PCM, no samples. */
+    fun trackFiles(): Map<String, ByteArray> = musicLib.associate { m ->
+        val data = m.seconds * 8000
+        m.path to java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + data); put("WAVEfmt ".toByteArray()); putInt(16)
+            putShort(1); putShort(1); putInt(8000); putInt(8000); putShort(1); putShort(8)
+            put("data".toByteArray()); putInt(data)
+        }.array()
+    }
 }
 
 private fun comBean(opt: String = "", uid: Int = 0) = linkedMapOf(

@@ -127,7 +127,7 @@ class Store(dataFile: File) {
     fun isFollowing(from: Int, to: Int) = (from to to) in follows
 
     /** Room settings, admins, music and gift records (RoomSettingRoutes.kt). */
-    val roomSettings = RoomSettingState(seed.room_settings)
+    val roomSettings = RoomSettingState(seed.room_settings).also { files.putAll(it.trackFiles()) }
     /** Draws, blind boxes, fragments, P-beans, the backpack, guess the song and the hero game (GameRoutes.kt). */
     val games = GameState(seed.games)
 }

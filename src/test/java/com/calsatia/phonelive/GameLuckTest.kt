@@ -31,6 +31,7 @@ class GameLuckTest : InRoomDriver() {
     private fun openBoxes(luck: Activity) {
         luck.findViewById<RadioButton>(R.id.luck_rg_choose_m).performClick()
         assertTrue(idleUntil { luck.findViewById<TextView>(R.id.luck_tv_m_start)?.text == "10碎片开奖" })
+        idleUntil(1_000) { false }   // the tab and the page each load the boxes: both answers are in
     }
 
     @Test
@@ -72,7 +73,6 @@ class GameLuckTest : InRoomDriver() {
         val boxes = luck.findViewById<RecyclerView>(R.id.luck_m_rv)
         assertEquals(9, boxes.childCount)
         boxes.getChildAt(4).performClick()
-        idleUntil(300) { false }    // the box shows chosen before start is tapped
         luck.findViewById<View>(R.id.luck_ll_m_start).performClick()
         assertTrue(idleUntil { luck.findViewById<TextView>(R.id.pop_room_luck_m_name1)?.isShown == true })
         assertTrue(text(luck, R.id.pop_room_luck_m_name1) in listOf("牛气冲天", "牛气冲天头像框", "小熊猫头像框", "钻石"))

@@ -87,6 +87,7 @@ class RoomSettingMusicTest : InRoomDriver() {
             assertEquals("夜空里的光", name.text)
             assertEquals("已经是第一个了~", lastToast())
 
+            assertTrue(idleUntil { bar.progress >= 1 })      // the track is loaded and playing
             bar.progress = 99                                // seek near the end: the next song follows
             shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
             assertTrue(idleUntil { name.text == "晚风轻轻" })
