@@ -137,7 +137,7 @@ class Store(dataFile: File) {
     /** The Mine tab's state (MineRoutes.kt). */
     val mine = MineState(this, dataFile)
     /** Room settings, admins, music and gift records (RoomSettingRoutes.kt). */
-    val roomSettings = RoomSettingState(seed.room_settings)
+    val roomSettings = RoomSettingState(seed.room_settings).also { files.putAll(it.trackFiles()) }
     /** Draws, blind boxes, fragments, P-beans, the backpack, guess the song and the hero game (GameRoutes.kt). */
     val games = GameState(seed.games)
 
