@@ -53,7 +53,8 @@ fun Store.roomList(call: Call): Reply {
 /**
  * POST /v1/dynamic/banner {page, pageSize, posid} -> {page, list: [Banners]} (module_home
  * BannerBean2 and module_community BannerBean). posid 1 = home, 2 = community. Only banners
- * running now (start_time <= now, end_time 0 or later than now), newest first.
+ * running now (start_time <= now, end_time 0 or later than now), newest first. A jump URL is a path on
+ * this server.
  */
 fun Store.banner(call: Call): Reply {
     val posid = call.param("posid").toIntOrNull() ?: return fail("参数错误")
@@ -70,7 +71,7 @@ fun Store.banner(call: Call): Reply {
             "tid" to 0,
             "title" to it.title,
             "image" to url(it.image),
-            "jumpurl" to it.jumpurl,
+            "jumpurl" to (if (it.jumpurl.isEmpty()) "" else baseUrl + it.jumpurl),
             "data" to linkedMapOf(
                 "id" to it.id, "name" to it.title, "catid" to 0, "catname" to "", "catcolor" to "",
                 "catthumb" to "", "catthumbnail" to "", "describe" to "", "thumb" to url(it.image),
