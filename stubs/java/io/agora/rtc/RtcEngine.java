@@ -1,7 +1,9 @@
 // Stand-in for Agora RTC (io.agora.rtc): the served SDK loads native libraries and can't run on the JVM.
 // No audio is sent or played. The engine records its state (channel, role, mute flags, volumes, the music
 // mix and its clock) and answers through the event handler on the main thread: joinChannel ->
-// onJoinChannelSuccess, leaveChannel -> onLeaveChannel, the music calls -> onAudioMixingStateChanged.
+// onJoinChannelSuccess, leaveChannel -> onLeaveChannel, the music calls -> onAudioMixingStateChanged,
+// and while in a channel, every volume-indication interval, the local user's volume (uid 0) when he
+// publishes his mic (broadcaster, not muted): a fixed level, as nothing is recorded.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -43,6 +45,24 @@ public class RtcEngine {
         public void run() {
             stopMixing();
             handler.onAudioMixingStateChanged(Constants.AUDIO_MIXING_STATE_STOPPED, 0);
+        }
+    };
+
+    /** The volume reported for the local user while his mic is published. */
+    private static final int LOCAL_SPEAKING_VOLUME = 60;
+
+    private final Runnable volumeIndication = new Runnable() {
+        @Override
+        public void run() {
+            if (channel == null || volumeIndicationInterval <= 0) return;
+            if (clientRole == Constants.CLIENT_ROLE_BROADCASTER && !localAudioMuted) {
+                IRtcEngineEventHandler.AudioVolumeInfo local = new IRtcEngineEventHandler.AudioVolumeInfo();
+                local.volume = LOCAL_SPEAKING_VOLUME;
+                local.vad = 1;
+                local.channelId = channel;
+                handler.onAudioVolumeIndication(new IRtcEngineEventHandler.AudioVolumeInfo[]{local}, LOCAL_SPEAKING_VOLUME);
+            }
+            main.postDelayed(this, volumeIndicationInterval);
         }
     };
 
@@ -92,11 +112,14 @@ public class RtcEngine {
                         Constants.CONNECTION_CHANGED_JOIN_SUCCESS);
             }
         });
+        main.removeCallbacks(volumeIndication);
+        if (volumeIndicationInterval > 0) main.postDelayed(volumeIndication, volumeIndicationInterval);
         return 0;
     }
 
     public int leaveChannel() {
         stopMixing();
+        main.removeCallbacks(volumeIndication);
         if (channel == null) return 0;
         final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
         stats.totalDuration = (int) ((SystemClock.elapsedRealtime() - joinedAt) / 1000);

@@ -68,7 +68,8 @@ class Seed(
     var follows: List<Follow> = emptyList(),
     var rooms: List<Room> = emptyList(),
     var banners: List<Banner> = emptyList(),
-    var pages: Map<String, Page> = emptyMap()
+    var pages: Map<String, Page> = emptyMap(),
+    var emojis: List<Emoji> = emptyList()
 )
 
 class SmsCode(val code: String, val expiresAt: Long)
@@ -101,6 +102,9 @@ class Store(dataFile: File) {
     val uploadTokens = HashMap<String, Long>()
     /** upload key -> bytes */
     val files = HashMap<String, ByteArray>()
+
+    /** Voice rooms' live state and the room socket (RoomRoutes.kt, RoomSocket.kt). */
+    val roomHub = RoomHub(seed.emojis)
 
     fun userByMobile(mobile: String) = users.values.firstOrNull { it.mobile == mobile }
 

@@ -57,7 +57,21 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
         "POST /v1/room/room-list" to { c -> store.roomList(c) },
         "POST /v1/dynamic/banner" to { c -> store.banner(c) },
         "POST /v1/util/qiniu-token" to { c -> store.qiniuToken(c) },
-        "POST /upload" to { c -> store.upload(c) }
+        "POST /upload" to { c -> store.upload(c) },
+        "POST /v1/room/enter-room" to { c -> store.enterRoom(c) },
+        "POST /v1/room/microphone" to { c -> store.microphone(c) },
+        "POST /v1/room/on-microphone" to { c -> store.onMicrophone(c) },
+        "POST /v1/room/up-microphone" to { c -> store.upMicrophone(c) },
+        "POST /v1/room/down-microphone" to { c -> store.downMicrophone(c) },
+        "POST /v1/room/set-microphone" to { c -> store.setMicrophone(c) },
+        "POST /v1/room/set-sound" to { c -> store.setSound(c) },
+        "POST /v1/room/set-speak" to { c -> store.setSpeak(c) },
+        "POST /v1/room/kick-out" to { c -> store.kickOut(c) },
+        "POST /v1/room/clear-gift-count" to { c -> store.clearGiftCount(c) },
+        "POST /v1/room/user-list" to { c -> store.userList(c) },
+        "POST /v1/user/room-collect" to { c -> store.roomCollect(c) },
+        "GET /v1/room/emoji-list" to { c -> store.emojiList(c) },
+        "POST /v1/room/emoji" to { c -> store.emoji(c) }
     )
 
     fun start(port: Int = settingsPort("base_url")): StubServer {
@@ -70,10 +84,12 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
             start()
         }
         println("[stub] server on ${store.baseUrl}")
+        store.roomHub.socket = RoomSocket(store, settingsPort("socket_url")).apply { start() }
         return this
     }
 
     fun stop() {
+        store.roomHub.socket?.stop(1000)
         server?.stop(0)
         executor?.shutdownNow()
         server = null

@@ -1,16 +1,22 @@
 package com.calsatia.phonelive.ui.activity
 
+import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.calsatia.phonelive.R
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.lanterel.common_base.base.BaseActivity
+import com.lanterel.common_base.ext.chAllRoundImage
 import com.lanterel.common_base.ext.eventPostData
 import com.lanterel.common_base.utils.BaseFragmentAdapter
+import com.lanterel.common_base.utils.EventCenter
 import com.lanterel.common_base.utils.SpUtils
 import com.lanterel.common_base.utils.TabEntity
+import com.lanterel.common_base.utils.room.RoomHelp
 import com.lanterel.common_base.utils.ry.RyAbout
+import com.lanterel.common_base.view.floatingview.FloatingView
 import kotlinx.android.synthetic.main.activity_main.*
 
 /**
@@ -61,5 +67,25 @@ class MainActivity : BaseActivity() {
         if (!welcomeRoom.isNullOrEmpty()) {
             main_vp.post { eventPostData(17, welcomeRoom) }
         }
+    }
+
+    override fun isBindEventBusHere(): Boolean = true
+
+    override fun onEventComing(eventCenter: EventCenter<Any>) {
+        super.onEventComing(eventCenter)
+        when (eventCenter.eventCode) {
+            //房间缩小：悬浮窗显示房间封面，点击回到房间（退出房间时nowRoomId已清零）
+            6 -> if (RoomHelp.nowRoomId != 0) showRoomWindow(eventCenter.data as String)
+            //房间关闭
+            19 -> FloatingView.get().remove()
+        }
+    }
+
+    private fun showRoomWindow(cover: String) {
+        val content = findViewById<FrameLayout>(android.R.id.content)
+        val view = layoutInflater.inflate(R.layout.view_room_floating, content, false) as ImageView
+        view.chAllRoundImage(this, cover)
+        view.setOnClickListener { RoomHelp.goNowRoom(this) }
+        FloatingView.get().add(view).attach(this)
     }
 }

@@ -1734,6 +1734,7 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
         super.finish()
         RoomHelp.setStart(false)
         RoomHelp.nowRoomId = 0
+        RoomHelp.localePath.clear()
         musicPop.handlerCancel()
         RoomHelp.cancel()
         FloatingView.get().remove()
