@@ -3,6 +3,9 @@
 // mix and its clock) and answers through the event handler on the main thread: joinChannel ->
 // onJoinChannelSuccess, leaveChannel -> onLeaveChannel, the music calls -> onAudioMixingStateChanged.
 // A music file's length is read from its WAV header (a URL or a path); one it can't read fails (714).
+// onJoinChannelSuccess, leaveChannel -> onLeaveChannel, the music calls -> onAudioMixingStateChanged,
+// and while in a channel, every volume-indication interval, the local user's volume (uid 0) when he
+// publishes his mic (broadcaster, not muted): a fixed level, as nothing is recorded.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -52,6 +55,24 @@ public class RtcEngine {
         }
     };
 
+    /** The volume reported for the local user while his mic is published. */
+    private static final int LOCAL_SPEAKING_VOLUME = 60;
+
+    private final Runnable volumeIndication = new Runnable() {
+        @Override
+        public void run() {
+            if (channel == null || volumeIndicationInterval <= 0) return;
+            if (clientRole == Constants.CLIENT_ROLE_BROADCASTER && !localAudioMuted) {
+                IRtcEngineEventHandler.AudioVolumeInfo local = new IRtcEngineEventHandler.AudioVolumeInfo();
+                local.volume = LOCAL_SPEAKING_VOLUME;
+                local.vad = 1;
+                local.channelId = channel;
+                handler.onAudioVolumeIndication(new IRtcEngineEventHandler.AudioVolumeInfo[]{local}, LOCAL_SPEAKING_VOLUME);
+            }
+            main.postDelayed(this, volumeIndicationInterval);
+        }
+    };
+
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
     }
@@ -98,11 +119,14 @@ public class RtcEngine {
                         Constants.CONNECTION_CHANGED_JOIN_SUCCESS);
             }
         });
+        main.removeCallbacks(volumeIndication);
+        if (volumeIndicationInterval > 0) main.postDelayed(volumeIndication, volumeIndicationInterval);
         return 0;
     }
 
     public int leaveChannel() {
         stopMixing();
+        main.removeCallbacks(volumeIndication);
         if (channel == null) return 0;
         final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
         stats.totalDuration = (int) ((SystemClock.elapsedRealtime() - joinedAt) / 1000);

@@ -75,7 +75,8 @@ class Seed(
     var dynamic_comments: List<DynamicComment> = emptyList(),
     var dynamic_likes: List<DynamicLike> = emptyList(),
     var room_settings: RoomSettingSeed = RoomSettingSeed(),
-    var games: GameSeed = GameSeed()
+    var games: GameSeed = GameSeed(),
+    var emojis: List<Emoji> = emptyList()
 )
 
 class SmsCode(val code: String, val expiresAt: Long)
@@ -111,6 +112,8 @@ class Store(dataFile: File) {
 
     /** Posts, comments, likes and tags (CommunityRoutes). */
     val community = CommunityState(seed)
+    /** Voice rooms' live state and the room socket (RoomRoutes.kt, RoomSocket.kt). */
+    val roomHub = RoomHub(seed.emojis)
 
     fun userByMobile(mobile: String) = users.values.firstOrNull { it.mobile == mobile }
 
