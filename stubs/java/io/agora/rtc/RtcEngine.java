@@ -1,11 +1,10 @@
 // Stand-in for Agora RTC (io.agora.rtc): the served SDK loads native libraries and can't run on the JVM.
 // No audio is sent or played. The engine records its state (channel, role, mute flags, volumes, the music
 // mix and its clock) and answers through the event handler on the main thread: joinChannel ->
-// onJoinChannelSuccess, leaveChannel -> onLeaveChannel, the music calls -> onAudioMixingStateChanged.
-// A music file's length is read from its WAV header (a URL or a path); one it can't read fails (714).
 // onJoinChannelSuccess, leaveChannel -> onLeaveChannel, the music calls -> onAudioMixingStateChanged,
 // and while in a channel, every volume-indication interval, the local user's volume (uid 0) when he
 // publishes his mic (broadcaster, not muted): a fixed level, as nothing is recorded.
+// A music file's length is read from its WAV header (a URL or a path); one it can't read fails (714).
 package io.agora.rtc;
 
 import android.content.Context;

@@ -148,17 +148,6 @@ fun Store.collectList(call: Call): Reply {
     }))
 }
 
-/** POST /v1/user/room-collect {room, opt: add|remove}: a room into or out of my favourites. */
-fun Store.collectRoom(call: Call): Reply {
-    val me = userByToken(call.token) ?: return tokenInvalid()
-    val room = call.param("room").toIntOrNull()?.takeIf { it in rooms } ?: return fail("房间不存在")
-    return when (call.param("opt")) {
-        "add" -> if (roomCollects.add(me.id to room)) done("收藏成功") else fail("已收藏该房间")
-        "remove" -> if (roomCollects.remove(me.id to room)) done("取消收藏") else fail("未收藏该房间")
-        else -> fail("参数错误")
-    }
-}
-
 /** POST /v1/user/home {uid}: a user's home page: profile, counts, photos, room card, gifts received. */
 fun Store.userHome(call: Call): Reply {
     val me = userByToken(call.token) ?: return tokenInvalid()

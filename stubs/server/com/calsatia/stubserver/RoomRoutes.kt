@@ -273,7 +273,7 @@ fun Store.roomCollect(call: Call): Reply {
     if (room == me.id) return fail("不能收藏自己的房间")
     return when (call.param("opt")) {
         "add" -> if (roomCollects.add(me.id to room)) ok(comBean(opt = "add"), "收藏成功") else fail("已收藏该房间")
-        "remove" -> if (roomCollects.remove(me.id to room)) ok(comBean(opt = "remove"), "已取消收藏") else fail("尚未收藏该房间")
+        "remove" -> if (roomCollects.remove(me.id to room)) ok(comBean(opt = "remove"), "取消收藏") else fail("尚未收藏该房间")
         else -> fail("参数错误")
     }
 }

@@ -70,7 +70,6 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
         "POST /v1/user/bind-ident" to { c -> store.bindIdent(c) },
         "POST /v1/user/friend" to { c -> store.friendList(c) },
         "POST /v1/user/room-collect-list" to { c -> store.collectList(c) },
-        "POST /v1/user/room-collect" to { c -> store.collectRoom(c) },
         "POST /v1/user/home" to { c -> store.userHome(c) },
         "POST /v1/user/upload-pic" to { c -> store.uploadPic(c) },
         "POST /v1/user/delete-pic" to { c -> store.deletePic(c) },
