@@ -143,16 +143,15 @@ class MineSocialTest : MineDriver() {
         val app = RuntimeEnvironment.getApplication()
         val own = launch(Intent(app, PersonalCenterActivity::class.java).putExtra("muid", "100001")) as PersonalCenterActivity
         val posts = walk(own.supportFragmentManager.fragments.filterIsInstance<DynamicFragment>().single().requireView()).single()
-        assertTrue(idleUntil { rows(posts).size == 1 })
-        val post = rows(posts)[0]
-        assertEquals("第一次来社区，大家好！", text(post, R.id.community_et_list_content))
-        assertEquals(listOf("1", "3"), listOf(text(post, R.id.community_tv_list_love), text(post, R.id.community_tv_list_comment)))
-        tap(post, R.id.community_tv_list_love)
-        assertTrue(idleUntil { rows(posts).size == 1 && text(rows(posts)[0], R.id.community_tv_list_love) == "2" })
-        assertTrue(rows(posts)[0].findViewById<View>(R.id.community_tv_list_love).isSelected)
-        assertEquals(View.VISIBLE, rows(posts)[0].findViewById<View>(R.id.im_delete).visibility)
-        tap(rows(posts)[0], R.id.im_delete)
-        assertTrue(idleUntil { posts.adapter!!.itemCount == 0 })
+        assertTrue(idleUntil { rows(posts).size == 2 })
+        fun first() = rows(posts).first { text(it, R.id.community_et_list_content) == "第一次来社区，大家好！" }
+        assertEquals(listOf("1", "3"), listOf(text(first(), R.id.community_tv_list_love), text(first(), R.id.community_tv_list_comment)))
+        tap(first(), R.id.community_tv_list_love)
+        assertTrue(idleUntil { rows(posts).size == 2 && text(first(), R.id.community_tv_list_love) == "2" })
+        assertTrue(first().findViewById<View>(R.id.community_tv_list_love).isSelected)
+        assertEquals(View.VISIBLE, first().findViewById<View>(R.id.im_delete).visibility)
+        tap(first(), R.id.im_delete)
+        assertTrue(idleUntil { posts.adapter!!.itemCount == 1 })
 
         val other = launch(Intent(app, PersonalCenterActivity::class.java).putExtra("muid", "100002")) as PersonalCenterActivity
         val theirs = walk(other.supportFragmentManager.fragments.filterIsInstance<DynamicFragment>().single().requireView()).single()
