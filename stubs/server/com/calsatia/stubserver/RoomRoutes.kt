@@ -14,18 +14,15 @@ class Emoji(var id: Int = 0, var pid: Int = 0, var name: String = "", var emoji:
 class Seat(var uid: Int = 0, var locked: Boolean = false)
 
 /** The live state of one room; the owner has his own place beside the seats. */
-class RoomLive {
+class RoomLive(val room: Int) {
     val seats = Array(SEATS) { Seat() }
     /** Who is in the room, in the order they came. */
     val members = LinkedHashSet<Int>()
     val kicked = HashSet<Int>()
     val soundLocked = HashSet<Int>()
     val speakBanned = HashSet<Int>()
-    val admins = HashSet<Int>()
     /** Charm (gift_count) of each user in this room. */
     val charm = HashMap<Int, Long>()
-    var notice = ""
-    var background = 1
 
     fun seatOf(uid: Int) = seats.indexOfFirst { it.uid == uid }
 }
@@ -36,12 +33,12 @@ class RoomHub(val emojis: List<Emoji>) {
     var socket: RoomSocket? = null
 }
 
-fun Store.live(room: Int) = roomHub.lives.getOrPut(room) { RoomLive() }
+fun Store.live(room: Int) = roomHub.lives.getOrPut(room) { RoomLive(room) }
 
 /** 1 owner, 2 admin, 0 anyone else. */
 private fun Store.role(room: Int, uid: Int) = when {
     room == uid -> 1
-    uid in live(room).admins -> 2
+    uid in roomSettings.extra(room).admins -> 2
     else -> 0
 }
 
@@ -93,6 +90,7 @@ fun Store.enterRoom(call: Call): Reply {
     }
     call.param("oldroom").toIntOrNull()?.takeIf { it != 0 && it != id }?.let { leaveRoom(it, me.id) }
     live.members.add(me.id)
+    roomSettings.extra(id).users.run { if (me.id !in this) add(me.id) }
     return ok(roomBean(room, me), "进入房间成功")
 }
 
@@ -100,19 +98,21 @@ fun Store.enterRoom(call: Call): Reply {
 fun Store.leaveRoom(room: Int, uid: Int) {
     val live = roomHub.lives[room] ?: return
     live.seatOf(uid).takeIf { it >= 0 }?.let { live.seats[it].uid = 0 }
+    roomSettings.extra(room).users.remove(uid)
     if (live.members.remove(uid)) roomHub.socket?.countChanged(room)
 }
 
 private fun Store.roomBean(room: Room, me: User): Map<String, Any> {
     val live = live(room.room)
+    val extra = roomSettings.extra(room.room)
     val owner = users[room.room]
     return linkedMapOf(
-        "background" to live.background,
+        "background" to extra.background,
         "cover" to url(room.cover),
         "hot" to room.hot,
         "name" to room.room_name,
         "category_name" to (categories.firstOrNull { it.key == room.category }?.name ?: ""),
-        "notice" to live.notice,
+        "notice" to extra.notice,
         "status" to 1,
         "room" to room.room,
         "bright_num" to (owner?.bright_num ?: ""),
@@ -120,7 +120,7 @@ private fun Store.roomBean(room: Room, me: User): Map<String, Any> {
         "gameEnable" to 1,
         "boxEnable" to 1,
         "guessEnable" to 1,
-        "background_img" to url("seed/room_bg_${live.background}.png"),
+        "background_img" to url(roomSettings.backgrounds.firstOrNull { it.id == extra.background }?.img ?: ""),
         "user" to linkedMapOf(
             "headimgurl" to url(me.headimgurl), "nickname" to me.nickname, "role" to role(room.room, me.id),
             "uid" to me.id, "collect" to (if ((me.id to room.room) in roomCollects) 1 else 0), "sex" to me.sex,
@@ -134,7 +134,7 @@ private fun Store.roomBean(room: Room, me: User): Map<String, Any> {
             "collect" to roomCollects.count { it.second == room.room }, "sex" to (owner?.sex ?: 0),
             "vip_bs" to vipBs(owner), "vip_head" to "", "bright_num" to (owner?.bright_num ?: "")
         ),
-        "welcome" to "欢迎来到${room.room_name}，文明聊天，快乐交友",
+        "welcome" to extra.welcome.ifEmpty { "欢迎来到${room.room_name}，文明聊天，快乐交友" },
         "visitors" to visitors(room.room)
     )
 }
@@ -148,7 +148,7 @@ private fun Store.seatItem(live: RoomLive, seat: Seat?, uid: Int, me: User): Map
         "mic_color" to "", "nickname" to (u?.nickname ?: ""), "sex" to (u?.sex ?: 0), "vip_bs" to vipBs(u), "vip_head" to "",
         "status" to when { seat?.locked == true -> -1; u == null -> 0; else -> 1 }, "uid" to uid.toString(),
         "colors" to 0, "radius" to 0, "gif_url" to "", "gif_time" to "", "gift_count" to charm,
-        "is_manager" to (if (uid in live.admins) 1 else 0), "is_sound" to (if (uid in live.soundLocked) 1 else 0),
+        "is_manager" to (if (uid in roomSettings.extra(live.room).admins) 1 else 0), "is_sound" to (if (uid in live.soundLocked) 1 else 0),
         "is_follow" to (if (u != null && isFollowing(me.id, uid)) 1 else 0), "is_speak" to (if (uid in live.speakBanned) 1 else 0)
     )
 }
