@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.calsatia.phonelive.ui.activity.MainActivity
 import com.calsatia.phonelive.ui.activity.RoomActivity
@@ -22,6 +21,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Voice rooms: entering, seats, mic, chat, emoji, user cards, seat management, members, favourites, menu, leaving. */
@@ -63,6 +64,7 @@ class RoomTest : RoomDriver() {
         clickText(mine, "退出房间")
 
         // after registering, MainActivity enters the welcome room (event 17)
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         RouterJump.goJump("/app/MainActivity", Bundle().apply { putString("welcome_room", "100005") })
         nextScreen()
         assertEquals("夜听·晚安故事", awaitRoom().v<TextView>(R.id.room_top_tv_title).text)
@@ -257,7 +259,7 @@ class RoomTest : RoomDriver() {
         await { icon.isSelected }
         val me = other("13800000001")
         assertEquals(1, me.post("/v1/user/my").getAsJsonObject("data").get("collect").asInt)
-        SpUtils.getInstance().put("token", me.token)
+        SpUtils.getInstance().put("token", me.token)   // my second login ended the app's token
         icon.performClick()
         await { !icon.isSelected }
         assertEquals(0, me.post("/v1/user/my").getAsJsonObject("data").get("collect").asInt)
