@@ -1224,6 +1224,7 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
             room_iv_all_bg.chAllDisplayImage(this, background)
         roomBean?.let {
             if (notices != it.notice) {
+                findViewById<TextView>(R.id.room_message_tv_top_gg)?.text = "房间公告：$notices"
                 notifyMessage(RoomMessageBean().apply {
                     nickName = it.user.nickname
                     messageType = "7"
