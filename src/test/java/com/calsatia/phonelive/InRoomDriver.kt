@@ -39,7 +39,10 @@ abstract class InRoomDriver : HomeDriver() {
     fun listen() = EventBus.getDefault().register(this)
 
     @After
-    fun stopListening() = EventBus.getDefault().unregister(this)
+    fun stopListening() {
+        EventBus.getDefault().unregister(this)
+        RoomHelp.nowRoomId = 0
+    }
 
     fun event(code: Int): Any? = events.lastOrNull { it.eventCode == code }?.data
 

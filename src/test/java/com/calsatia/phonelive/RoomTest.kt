@@ -252,17 +252,17 @@ class RoomTest : RoomDriver() {
 
     @Test
     fun theFavouriteIconFollowsTheServer() {
-        val room = enterFromList("深夜派对厅")
+        val room = enterFromList("小鹿的游乐园")   // not among the seeded favourites (2)
         val icon = room.v<View>(R.id.room_top_iv_collection)
         assertFalse(icon.isSelected)
         icon.performClick()
         await { icon.isSelected }
         val me = other("13800000001")
-        assertEquals(1, me.post("/v1/user/my").getAsJsonObject("data").get("collect").asInt)
+        assertEquals(3, me.post("/v1/user/my").getAsJsonObject("data").get("collect").asInt)
         SpUtils.getInstance().put("token", me.token)   // my second login ended the app's token
         icon.performClick()
         await { !icon.isSelected }
-        assertEquals(0, me.post("/v1/user/my").getAsJsonObject("data").get("collect").asInt)
+        assertEquals(2, me.post("/v1/user/my").getAsJsonObject("data").get("collect").asInt)
     }
 
     @Test
