@@ -141,6 +141,8 @@ class UserJobsTest : AppDriver() {
         done.tap(R.id.register_done_tv_go)
         assertTrue(idleUntil { done.isFinishing })
         assertEquals("100002", (nextScreen() as MainActivity).intent.getStringExtra("welcome_room"))
+        val app = org.robolectric.RuntimeEnvironment.getApplication()   // MainActivity enters the welcome room
+        assertTrue(idleUntil { shadowOf(app).nextStartedActivity?.component?.className?.endsWith(".RoomActivity") == true })
         assertNotEquals("", sp.getString("token"))
         assertEquals("13900000009", sp.getString("user_phone"))
 
