@@ -25,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -141,6 +142,8 @@ class UserJobsTest : AppDriver() {
         done.tap(R.id.register_done_tv_go)
         assertTrue(idleUntil { done.isFinishing })
         assertEquals("100002", (nextScreen() as MainActivity).intent.getStringExtra("welcome_room"))
+        idleUntil(3_000) { false }   // MainActivity enters the welcome room (event 17): that screen is not this test's
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         assertNotEquals("", sp.getString("token"))
         assertEquals("13900000009", sp.getString("user_phone"))
 

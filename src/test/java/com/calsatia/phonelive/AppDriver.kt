@@ -28,6 +28,7 @@ abstract class AppDriver {
     @Before
     fun startServer() {
         server = StubServer().start()
+        com.lanterel.common_base.utils.room.RoomHelp.nowRoomId = 0   // no room is open at the app's start, whatever an earlier test stood in
     }
 
     /** The activities a test started, destroyed after it so that none outlives it (EventBus, timers). */

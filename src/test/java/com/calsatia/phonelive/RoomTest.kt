@@ -252,12 +252,12 @@ class RoomTest : RoomDriver() {
 
     @Test
     fun theFavouriteIconFollowsTheServer() {
-        val room = enterFromList("深夜派对厅")
+        val room = enterFromList("深夜派对厅", "13800000004")   // 小鹿 has no favourite rooms yet
         val icon = room.v<View>(R.id.room_top_iv_collection)
         assertFalse(icon.isSelected)
         icon.performClick()
         await { icon.isSelected }
-        val me = other("13800000001")
+        val me = other("13800000004")
         assertEquals(1, me.post("/v1/user/my").getAsJsonObject("data").get("collect").asInt)
         SpUtils.getInstance().put("token", me.token)   // my second login ended the app's token
         icon.performClick()
