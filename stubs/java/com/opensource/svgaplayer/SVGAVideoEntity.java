@@ -1,4 +1,4 @@
-// Stand-in for SVGAPlayer (com.opensource.svgaplayer), not served by the registry: a decoded animation. Nothing decodes here, so none is ever made by the stand-in.
+// Stand-in for SVGAPlayer (com.opensource.svgaplayer), not served by the registry: a decoded animation, empty: nothing decodes here.
 package com.opensource.svgaplayer;
 
 public class SVGAVideoEntity {

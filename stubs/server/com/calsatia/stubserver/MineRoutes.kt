@@ -10,7 +10,8 @@ import java.util.Date
 
 class MinePhoto(var id: Int = 0, var uid: Int = 0, var pic: String = "")
 
-class MineGift(var id: Int = 0, var name: String = "", var img: String = "", var price: Int = 0)
+/** imgeffect: the full-screen effect (SVGA) key, "" for none; play 1 = a barrage in the room when sent. */
+class MineGift(var id: Int = 0, var name: String = "", var img: String = "", var price: Int = 0, var imgeffect: String = "", var play: Int = 0)
 
 /** A gift given: type 1 = bought with diamonds, 2 = from the backpack. */
 class MineGiftRecord(var from: Int = 0, var to: Int = 0, var gift: Int = 0, var num: Int = 0, var type: Int = 1, var ctime: Long = 0)
@@ -49,8 +50,6 @@ class MineState(store: Store, dataFile: File) {
     val tierBags = seed.mine_tier_bags
     /** (uid, bag id) claimed */
     val claimedBags = HashSet<Pair<Int, Int>>()
-    /** (uid, gift id) -> count */
-    val backpack = HashMap<Pair<Int, Int>, Int>()
 
     init {
         seed.mine_room_collects.forEach { store.roomCollects.add(it.from to it.to) }
@@ -165,7 +164,7 @@ fun Store.userHome(call: Call): Reply {
         "room" to linkedMapOf("name" to (room?.room_name ?: ""), "hot" to (room?.hot ?: 0), "cover" to url(room?.cover ?: ""), "room" to (room?.room ?: 0)),
         "cover" to url(room?.cover ?: ""),
         "gifts" to received.mapNotNull { (id, list) ->
-            val g = mine.gifts[id] ?: return@mapNotNull null
+            val g = giftOf(id) ?: return@mapNotNull null
             linkedMapOf("id" to g.id, "price" to g.price.toString(), "giftnum" to list.sumOf { it.num }, "uid" to u.id,
                 "name" to g.name, "img" to url(g.img), "imgeffect" to "")
         }
@@ -241,7 +240,7 @@ fun Store.receiveGiftBag(call: Call): Reply {
     val bag = mine.tierBags.firstOrNull { it.id == call.param("id").toIntOrNull() } ?: return fail("礼包不存在")
     if (me.exp < bag.exp) return fail("未达到${bag.name}段位")
     if (!mine.claimedBags.add(me.id to bag.id)) return fail("该礼包已领取")
-    bag.gifts.forEach { mine.backpack.merge(me.id to it.id, it.num, Int::plus) }
+    bag.gifts.forEach { games.addToPack(me.id, it.id, it.num) }
     bag.heads.forEach { mine.ownedHeadWears.add(MineOwnedHeadWear(me.id, it.id, now() + it.num * 86400L, 0)) }
     if (bag.diamond > 0) changeDiamonds(me, bag.diamond)
     return done("领取成功")

@@ -134,7 +134,9 @@ class StubServer(dataFile: File = File("stubs/server/data.json")) {
         "POST /v1/room/user-list" to { c -> store.userList(c) },
         "POST /v1/user/room-collect" to { c -> store.roomCollect(c) },
         "GET /v1/room/emoji-list" to { c -> store.emojiList(c) },
-        "POST /v1/room/emoji" to { c -> store.emoji(c) }
+        "POST /v1/room/emoji" to { c -> store.emoji(c) },
+        "GET /v1/room/gifts" to { c -> store.roomGifts(c) },
+        "POST /v1/room/gift-queue" to { c -> store.giftQueue(c) }
     )
 
     fun start(port: Int = settingsPort("base_url")): StubServer {

@@ -86,7 +86,7 @@ fun Store.giftRecord(call: Call): Reply {
     val all = mine.giftRecords.filter { it.type == type && (if (inout == "in") it.to else it.from) == me.id }.sortedByDescending { it.ctime }
     val (page, slice) = call.pageOf(all)
     return ok(linkedMapOf("page" to page, "total" to all.size, "list" to slice.mapNotNull { r ->
-        val g = mine.gifts[r.gift] ?: return@mapNotNull null
+        val g = giftOf(r.gift) ?: return@mapNotNull null
         val other = users[if (inout == "in") r.from else r.to]
         linkedMapOf("id" to g.id, "price" to g.price, "giftnum" to r.num, "uid" to (other?.id ?: 0), "name" to g.name,
             "img" to url(g.img), "imgeffect" to "", "nickname" to (other?.nickname ?: ""), "inout" to inout, "ctime" to time(r.ctime))

@@ -477,7 +477,6 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
 
                 //礼物飞
                 if (sendBean.gifts.isNotEmpty()) {
-                    if (DialogKj.isPack == "0") {
                         if (sendBean.gifts.size == 1) {
                             // SendBean 返回 人数为1人
                             if (giftUserInfo != null) {
@@ -554,7 +553,6 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
                                     notifyMessage(beanGift)
                                 }
                             }
-                        }
                     } else {
 
                         // SendBean 返回 全麦

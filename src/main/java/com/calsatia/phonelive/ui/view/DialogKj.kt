@@ -49,6 +49,7 @@ object DialogKj : OnGiftsListener, OnXPopListener {
     private var num = "1"
     private var giftList: HorizontalGridView? = null
     private var numView: TextView? = null
+    private var packAll: TextView? = null
 
     fun showGiftView(
         activity: Activity,
@@ -69,12 +70,14 @@ object DialogKj : OnGiftsListener, OnXPopListener {
             isPack = "0"
             tabGift.isSelected = true
             tabPack.isSelected = false
+            packAll?.visibility = View.GONE
             setGiftData()
         }
         tabPack.setOnClickListener {
             isPack = "1"
             tabGift.isSelected = false
             tabPack.isSelected = true
+            packAll?.visibility = View.VISIBLE
             setPackData()
         }
         tabGift.isSelected = isPack == "0"
@@ -114,17 +117,17 @@ object DialogKj : OnGiftsListener, OnXPopListener {
                 .asCustom(mGiftNumPop)
                 .show()
         }
-        //赠送
-        layout.findViewById<TextView>(R.id.pop_room_tv_gift_send).setOnClickListener {
+        //赠送；背包页的"全部"把整个背包送出（packall）
+        fun send(packall: String) {
             val users = mAdapter.data.filter { it.isShow && it.status == 1 }
             val id = if (isPack == "0") giftId else packId
             if (users.isEmpty()) {
                 toast(activity, "请选择送给谁~")
-                return@setOnClickListener
+                return
             }
-            if (id.isEmpty()) {
+            if (id.isEmpty() && packall == "0") {
                 toast(activity, "请选择礼物~")
-                return@setOnClickListener
+                return
             }
             RoomActivity.giftUserInfo = ArrayList(users.map { RoomUserInfo(it.uid, it.nickName) })
             eventPostAny(8, Bundle().apply {
@@ -133,9 +136,13 @@ object DialogKj : OnGiftsListener, OnXPopListener {
                 putString("isGift", if (isPack == "0") "1" else "2")
                 putString("text", if (isPack == "0") "gift" else "pack")
                 putString("id", id)
-                putString("packall", "0")
+                putString("packall", packall)
             })
         }
+        layout.findViewById<TextView>(R.id.pop_room_tv_gift_send).setOnClickListener { send("0") }
+        packAll = layout.findViewById(R.id.pop_room_tv_pack_all)
+        packAll?.setOnClickListener { send("1") }
+        packAll?.visibility = if (isPack == "1") View.VISIBLE else View.GONE
         return CustomPopWindow.PopupWindowBuilder(activity)
             .setView(layout)
             .enableBackgroundDark(true)

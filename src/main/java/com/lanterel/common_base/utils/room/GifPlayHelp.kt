@@ -176,10 +176,9 @@ object GifPlayHelp {
                     setSvgClickable(svgaImageView)
                 }
 
-                // Parse errors are ignored, so nothing plays and finishFunc is not reached through
-                // this path.
+                // 解析失败也要放行下一个特效
                 override fun onError() {
-
+                    OrderFuncUtils.finishFunc()
                 }
             })
         } catch (e: Exception) {
