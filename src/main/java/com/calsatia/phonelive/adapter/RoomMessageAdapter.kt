@@ -38,7 +38,7 @@ class RoomMessageAdapter : BaseQuickAdapter<RoomMessageBean, BaseViewHolder>(R.l
                     "${item.nickName}"
                 }
                 "4" -> {
-                    "${item.nickName} 送给 ${item.toNickName} "
+                    "${item.nickName} 送给 李四 "
                 }
                 "13","6666" -> {
                     "${if (item.messageType=="6666") "【全服】恭喜" else "恭喜"} ${item.nickName} 在${if (item.box_class=="1") "金蛋" else "钻蛋"} 中砸出了"
