@@ -32,7 +32,7 @@ abstract class AppDriver {
     }
 
     /** The activities a test started, destroyed after it so that none outlives it (EventBus, timers). */
-    private val started = ArrayList<ActivityController<out Activity>>()
+    val started = ArrayList<ActivityController<out Activity>>()
 
     @After
     fun stopServer() {

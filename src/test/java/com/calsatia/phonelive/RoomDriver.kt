@@ -66,7 +66,7 @@ abstract class RoomDriver : HomeDriver() {
     fun awaitRoom(): RoomActivity {
         var intent: Intent? = null   // the main screen an exit opened may come first
         idleUntil { nextIntent(0)?.takeIf { it.component!!.className == RoomActivity::class.java.name }?.also { intent = it } != null }
-        roomController = Robolectric.buildActivity(RoomActivity::class.java, intent!!).setup()
+        roomController = Robolectric.buildActivity(RoomActivity::class.java, intent!!).also { started += it }.setup()
         val room = roomController.get()
         idleUntil { room.findViewById<TextView>(R.id.room_top_tv_num).text.isNotEmpty() }
         idleUntil(500) { false }   // the seats the socket's answer reloads are laid out
