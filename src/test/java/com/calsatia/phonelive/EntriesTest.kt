@@ -171,11 +171,13 @@ class EntriesTest : RoomDriver() {
 
         room.findViewById<View>(R.id.room_iv_rank).performClick()
         val rank = launch(nextIntent()!!)
+        val top = { rank.findViewById<TextView>(R.id.room_rank_tv_one_name).text.toString() }
+        idleUntil { top() == "甜心小雨" }                     // the day list first
         rank.findViewById<View>(R.id.room_rank_rb_choose3).performClick()
-        idleUntil { rank.findViewById<TextView>(R.id.room_rank_tv_one_name).text.isNotEmpty() }
+        assertTrue(idleUntil { top() == "吃鸡少年" })           // all time: 2000 received a month ago
         rank.findViewById<View>(R.id.room_rank_iv_one_image).performClick()
         val page = nextIntent()!!
         assertEquals("PersonalCenterActivity", screen(page))
-        assertEquals("100002", page.getStringExtra("muid"))
+        assertEquals("100011", page.getStringExtra("muid"))
     }
 }
