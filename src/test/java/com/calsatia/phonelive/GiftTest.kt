@@ -45,6 +45,11 @@ class GiftTest : RoomDriver() {
     /** Taps the gift button and returns the panel's content. */
     private fun openPanel(room: RoomActivity): View {
         room.findViewById<View>(R.id.room_bottom_iv_gift).performClick()
+        return shownPanel()
+    }
+
+    /** The panel's content once it shows. */
+    private fun shownPanel(): View {
         var panel: View? = null
         await { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView
             ?.takeIf { it.findViewById<View>(R.id.pop_room_tv_gift_send) != null }?.also { panel = it } != null }
@@ -142,6 +147,20 @@ class GiftTest : RoomDriver() {
     }
 
     @Test
+    fun aUserCardsGiftButtonOpensThePanelWithThatUserChosen() {
+        other("13800000003").enter(100002, seat = 0)
+        val room = enterFromList("深夜派对厅")
+        await { seatName(room, 0) == "阿杰" }
+        seat(room, 0).performClick()
+        idleUntil(2_000) { room.findViewById<View>(R.id.pop_room_tv_send_gift)?.isShown == true }
+        room.findViewById<View>(R.id.pop_room_tv_send_gift).performClick()
+        val panel = shownPanel()
+        tap(panel, "玫瑰")   // no receiver chosen in the panel
+        send(panel)
+        await { gave(room, "测试用户", "阿杰") }
+    }
+
+    @Test
     fun theBackpackGivesOneAndThenAllOfItAndIsEmpty() {
         val room = enterFromList("深夜派对厅")
         assertEquals(200, api("/v1/vip/receive-gift-bag", "id" to 1)["code"].asInt)   // 10 玫瑰 into the backpack
@@ -160,6 +179,21 @@ class GiftTest : RoomDriver() {
         val records = other("13800000002").post("/v1/user/gift-record", "inout" to "in", "type" to 2)
             .getAsJsonObject("data").getAsJsonArray("list").map { it.asJsonObject["giftnum"].asInt }
         assertEquals(listOf(1, 9), records.sorted())
+    }
+
+    @Test
+    fun aPlayedGiftComesBackThroughTheSocketAsTheRoomsBarrage() {
+        val room = enterFromList("深夜派对厅")
+        val barrage = ArrayList<String>()   // each line as it flies in (animations end at once here)
+        room.findViewById<android.view.ViewGroup>(R.id.room_barrage_view).setOnHierarchyChangeListener(object : android.view.ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { barrage += texts(child) }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        val panel = openPanel(room)
+        receiver(panel, 0)
+        tap(panel, "跑车")   // marked is_play by the server
+        send(panel)
+        await { barrage == listOf("测试用户 送给 甜心小雨 跑车x1") }
     }
 
     @Test
