@@ -143,7 +143,7 @@ class GiftTest : RoomDriver() {
         await { ShadowToast.getTextOfLatestToast() == "赠送成功~" }
         await { ownerCharm(room) == charm + 1 && seat(room, 0).text(R.id.room_item_tv_ml) == "2" }
         assertEquals(3, chat(room).count { it == "X1" })
-        assertEquals("997", panel.text(R.id.pop_room_tv_my_zs))
+        await { panel.text(R.id.pop_room_tv_my_zs) == "997" }
     }
 
     @Test
