@@ -139,6 +139,7 @@ class RoomSettingTest : InRoomDriver() {
         home.findViewById<View>(com.calsatia.module_home.R.id.home_iv_rank).performClick()
         val rank = nextScreen()!!
         val rv = rank.findViewById<RecyclerView>(R.id.rank_rv)
+        idleUntil { rank.findViewById<TextView>(R.id.room_rank_tv_one_name).text.isNotEmpty() }   // the day list first
         rank.findViewById<RadioButton>(R.id.room_rank_rb_choose3).performClick()   // 总榜, 魅力榜: every room
         assertTrue(idleUntil { rv.childCount == 1 + 5 })
         assertEquals("吃鸡少年", rank.findViewById<TextView>(R.id.room_rank_tv_one_name).text)
@@ -152,6 +153,7 @@ class RoomSettingTest : InRoomDriver() {
         val rank = open("/app/RoomRankActivity", Bundle().apply { putString("types", "room"); putString("room", "100002") })
         val rv = rank.findViewById<RecyclerView>(R.id.rank_rv)
         val three = rank.findViewById<TextView>(R.id.room_rank_tv_three_name)
+        idleUntil { rank.findViewById<TextView>(R.id.room_rank_tv_one_name).text.isNotEmpty() }   // the day list first
         rank.findViewById<RadioButton>(R.id.room_rank_rb_choose3).performClick()
         assertTrue(idleUntil { rv.childCount == 1 + 4 })
 
