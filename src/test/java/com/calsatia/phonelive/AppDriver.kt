@@ -9,6 +9,9 @@ import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.calsatia.stubserver.StubServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -38,6 +41,15 @@ abstract class AppDriver {
     fun stopServer() {
         started.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         server.stop()
+    }
+
+    /** Restarts the stand-in server on data.json changed by [edit]. */
+    fun restartServer(edit: (JsonObject) -> Unit) {
+        server.stop()
+        val data = JsonParser.parseString(File("stubs/server/data.json").readText()).asJsonObject.also(edit)
+        val file = File.createTempFile("data", ".json").apply { deleteOnExit() }
+        file.writeText(data.toString())
+        server = StubServer(file).start()
     }
 
     /** Runs the main looper until [done] holds, letting the server's answers arrive. */

@@ -148,6 +148,20 @@ class EntriesTest : RoomDriver() {
     }
 
     @Test
+    fun aDrawnPrizeToPlayFliesAsTheRoomsBarrage() {
+        restartServer { data ->   // 樱花雨 (shown in the room) is the only prize left to win
+            data.getAsJsonObject("games").getAsJsonArray("lottery_items").forEach { it.asJsonObject.addProperty("weight", if (it.asJsonObject["id"].asInt == 6) 1 else 0) }
+        }
+        val room = enterFromList("深夜派对厅")
+        val barrage = barrage(room)
+        room.findViewById<View>(R.id.room_iv_luck).performClick()
+        val luck = launch(nextIntent()!!)
+        idleUntil { luck.findViewById<RecyclerView>(R.id.room_luck_rv).childCount == 9 }
+        luck.findViewById<View>(R.id.room_luck_iv_one).performClick()
+        assertTrue(idleUntil { barrage == listOf("测试用户在钻石夺宝中抽中了樱花雨") })
+    }
+
+    @Test
     fun theGamesRechargeLeadsToTheWalletAndTheRankListsTopAvatarToHisHomePage() {
         val room = enterFromList("深夜派对厅")
         room.findViewById<View>(R.id.room_iv_luck).performClick()

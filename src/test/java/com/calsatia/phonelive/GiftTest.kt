@@ -184,11 +184,7 @@ class GiftTest : RoomDriver() {
     @Test
     fun aPlayedGiftComesBackThroughTheSocketAsTheRoomsBarrage() {
         val room = enterFromList("深夜派对厅")
-        val barrage = ArrayList<String>()   // each line as it flies in (animations end at once here)
-        room.findViewById<android.view.ViewGroup>(R.id.room_barrage_view).setOnHierarchyChangeListener(object : android.view.ViewGroup.OnHierarchyChangeListener {
-            override fun onChildViewAdded(parent: View, child: View) { barrage += texts(child) }
-            override fun onChildViewRemoved(parent: View, child: View) {}
-        })
+        val barrage = barrage(room)
         val panel = openPanel(room)
         receiver(panel, 0)
         tap(panel, "跑车")   // marked is_play by the server

@@ -6,9 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.calsatia.module_home.HomeDriver
-import com.calsatia.stubserver.StubServer
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.lanterel.common_base.route.RouterJump
 import com.lanterel.common_base.utils.EventCenter
 import com.lanterel.common_base.utils.room.RoomHelp
@@ -18,7 +16,6 @@ import org.junit.After
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * Drives the screens a voice room opens: logs in, stands in the room as RoomActivity leaves it
@@ -53,15 +50,6 @@ abstract class InRoomDriver : HomeDriver() {
     fun open(path: String, extras: Bundle? = null): Activity {
         RouterJump.goJump(path, extras)
         return nextScreen()!!
-    }
-
-    /** Restarts the stand-in server on data.json changed by [edit]. */
-    fun restartServer(edit: (JsonObject) -> Unit) {
-        server.stop()
-        val data = JsonParser.parseString(File("stubs/server/data.json").readText()).asJsonObject.also(edit)
-        val file = File.createTempFile("data", ".json").apply { deleteOnExit() }
-        file.writeText(data.toString())
-        server = StubServer(file).start()
     }
 
     fun games(data: JsonObject): JsonObject = data.getAsJsonObject("games")

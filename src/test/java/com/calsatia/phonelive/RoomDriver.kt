@@ -130,6 +130,14 @@ abstract class RoomDriver : HomeDriver() {
         return (1 until rv.childCount).flatMap { texts(rv.getChildAt(it)) }
     }
 
+    /** From now on, each barrage line of [room] as it flies in (animations end at once here). */
+    fun barrage(room: Activity): List<String> = ArrayList<String>().also { lines ->
+        room.findViewById<android.view.ViewGroup>(R.id.room_barrage_view).setOnHierarchyChangeListener(object : android.view.ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { lines += texts(child) }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+    }
+
     /** The texts of the view shown with [text] (a popup's row, a button...), clicked. */
     fun clickText(root: Activity, text: String) {
         fun find(v: View): View? = when {
