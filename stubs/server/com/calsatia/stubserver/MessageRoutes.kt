@@ -41,7 +41,7 @@ fun Store.giveDiamond(call: Call): Reply {
     if (me.pay_password.isEmpty()) return fail("请先设置交易密码")
     if (call.param("password") != me.pay_password) return fail("交易密码错误")
     if (value > me.diamond) return fail("钻石余额不足")
-    me.diamond -= value
-    other.diamond += value
+    changeDiamonds(me, -value, other.id, isGive = 1)
+    changeDiamonds(other, value, me.id, isGive = 1)
     return ok(linkedMapOf("uid" to other.id), "赠送成功")
 }

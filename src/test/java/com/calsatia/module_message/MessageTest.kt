@@ -1,6 +1,7 @@
 package com.calsatia.module_message
 
 import android.view.View
+import com.calsatia.module_mine.repository.MineRepository
 import com.calsatia.module_user.repository.UserRepository
 import com.lanterel.common_base.ext.title
 import io.rong.imkit.RongIM
@@ -60,6 +61,8 @@ class MessageTest : MessageDriver() {
         assertTrue(idleUntil { lastToast() == "赠送成功" })
         idleUntil(2_000) { false }
         assertEquals("余额900钻石", openGive(chat).text.toString())
+        val mine = runBlocking { MineRepository().postMyDiamond(mapOf("page" to "1", "pageSize" to "20")) }.data.list.first()
+        assertEquals(listOf("-100", "阿杰"), listOf(mine.value, mine.nickname))   // my wallet's diamond history
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.calsatia.module_mine.repository.MineRepository
+import com.calsatia.phonelive.repository.RoomRepository
 import com.calsatia.module_mine.ui.activity.DanGradingActivity
 import com.calsatia.module_mine.ui.activity.EditUserInfoActivity2
 import com.calsatia.module_mine.ui.activity.MyDecorateActivity
@@ -123,6 +124,9 @@ class MineProfileTest : MineDriver() {
         assertTrue(texts(tiers).containsAll(listOf("棒棒糖x5", "年费头像框7天", "钻石x100")))
         tapText(tiers.window.decorView, "领取")
         assertTrue(idleUntil { lastToast() == "领取成功" })
+        val bag = runBlocking { RoomRepository().getGiftInfo() }.data   // the room's gift panel: balance and backpack
+        assertEquals("1100", bag.diamond)
+        assertTrue(bag.packs.any { it.name == "棒棒糖" })
 
         // claimed: the tier opens nothing, and the server refuses a second claim
         idleUntil(1_000) { false }

@@ -149,6 +149,8 @@ class MineSocialTest : MineDriver() {
         tap(first(), R.id.community_tv_list_love)
         assertTrue(idleUntil { rows(posts).size == 2 && text(first(), R.id.community_tv_list_love) == "2" })
         assertTrue(first().findViewById<View>(R.id.community_tv_list_love).isSelected)
+        tap(first(), R.id.community_tv_list_love)   // and taken back
+        assertTrue(idleUntil { text(first(), R.id.community_tv_list_love) == "1" && !first().findViewById<View>(R.id.community_tv_list_love).isSelected })
         assertEquals(View.VISIBLE, first().findViewById<View>(R.id.im_delete).visibility)
         tap(first(), R.id.im_delete)
         assertTrue(idleUntil { posts.adapter!!.itemCount == 1 })
