@@ -127,7 +127,7 @@ private fun Store.mangerInfo(u: User) = linkedMapOf(
 
 /**
  * POST /v1/room/manger-list {room, uid} -> MangerListBean {mangers, users, room_people}: the
- * room's admins and the other users in the room now; uid (id or bright number) narrows both.
+ * room's admins and the other users in the room now (not the owner); uid (id or bright number) narrows both.
  */
 fun Store.mangerList(call: Call): Reply {
     val (room, error) = managedRoom(call, false)
@@ -137,7 +137,7 @@ fun Store.mangerList(call: Call): Reply {
     fun shown(id: Int) = uid.isEmpty() || uid == id.toString() || uid == users[id]?.bright_num
     return ok(linkedMapOf(
         "mangers" to extra.admins.filter(::shown).mapNotNull { users[it] }.map { mangerInfo(it) + ("manger" to 1) },
-        "users" to extra.users.filter { it !in extra.admins && shown(it) }.mapNotNull { users[it] }.map { mangerInfo(it) + ("manger" to 0) },
+        "users" to extra.users.filter { it !in extra.admins && it != room.room && shown(it) }.mapNotNull { users[it] }.map { mangerInfo(it) + ("manger" to 0) },
         "room_people" to extra.users.size
     ))
 }

@@ -282,7 +282,9 @@ class RoomTest : RoomDriver() {
 
         room.v<View>(R.id.room_top_iv_setting).performClick()
         clickText(room, "管理员")
-        assertTrue(nextIntent()!!.component!!.className.endsWith("RoomAdminActivity"))
+        val admin = launch(nextIntent()!!)
+        assertTrue(admin.javaClass.simpleName == "RoomAdminActivity" && idleUntil { texts(admin).contains("小鹿") })
+        assertFalse(texts(admin).contains("甜心小雨"))   // the owner, in the room, is no candidate
     }
 
     @Test
