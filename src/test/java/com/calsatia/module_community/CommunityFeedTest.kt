@@ -3,12 +3,14 @@ package com.calsatia.module_community
 import android.view.View
 import android.widget.TextView
 import cn.bingoogolapple.bgabanner.BGABanner
+import com.calsatia.module_community.model.CommunityBeanList
 import com.calsatia.module_community.ui.view.NineGridPhotoLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanterel.common_base.utils.Utils
 import com.lxj.xpopup.core.ImageViewerPopupView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,11 +43,32 @@ class CommunityFeedTest : CommunityDriver() {
     }
 
     @Test
-    fun aShortPageEndsLoadingMore() {
+    fun pullingUpLoadsToTheShortLastPageAndALikeReloadsPageOneWithEachPostOnce() {
+        restartServer { data ->   // 24 posts: a page of 20, then 4
+            val posts = data.getAsJsonArray("dynamics")
+            (7..24).forEach { i -> posts.add(posts[3].asJsonObject.deepCopy().apply { addProperty("did", i); addProperty("content", "旧帖$i"); addProperty("ctime", 1600000000 - i) }) }
+        }
         val main = openCommunity()
+        val rv = list(feed(main))!!
         val refresh = feed(main)!!.requireView().findViewById<SmartRefreshLayout>(R.id.community_refresh)
-        // 6 posts, fewer than a page of 20: no more pages to load
-        assertFalse(refresh.autoLoadMore())
+        fun posts() = (rv.adapter as BaseQuickAdapter<*, *>).data.map { (it as CommunityBeanList).content }
+        assertEquals(20, posts().size)
+        rv.scrollToPosition(19)
+        idleUntil(300) { false }
+        pull(refresh, -600f)
+        assertTrue(idleUntil { posts().size == 24 && posts().last() == "旧帖24" })
+        assertEquals("数据全部加载完成~", lastToast())
+
+        (rv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
+        idleUntil(300) { false }
+        row(rv, "有人一起开黑吗？").findViewById<View>(R.id.community_tv_list_love).performClick()
+        assertTrue(idleUntil { posts().size == 20 && row(rv, "有人一起开黑吗？").findViewById<TextView>(R.id.community_tv_list_love).text == "1" })
+        assertEquals(posts().distinct(), posts())
+
+        rv.scrollToPosition(19)
+        idleUntil(300) { false }
+        pull(refresh, -600f)   // and the next page loads again
+        assertTrue(idleUntil { posts().size == 24 })
     }
 
     @Test

@@ -105,6 +105,7 @@ class CommunityAttentionFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
             // when it has items.
             if (mPage == 1) {
                 mAdapter.replaceData(it.list)
+                community_refresh.setNoMoreData(false)   // paging starts again
             } else if (size > 0) {
                 mAdapter.addData(it.list)
             }
@@ -189,7 +190,8 @@ class CommunityAttentionFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
     }
 
     private fun setThumbsUp() {
-        // Reloads with the current mPage, so the like states come back from the server.
+        // Reloads from the first page, so the like states come back from the server.
+        mPage = 1
         loadData()
     }
 
@@ -199,8 +201,9 @@ class CommunityAttentionFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
 
     override fun onEventComing(eventCenter: EventCenter<Any>) {
         super.onEventComing(eventCenter)
-        // Event 12 reloads the follow list with the current mPage and shows no loading indicator.
+        // Event 12 reloads the follow list from the first page and shows no loading indicator.
         if (eventCenter.eventCode == 12) {
+            mPage = 1
             getLoadData("3")
         }
     }

@@ -99,6 +99,7 @@ class CommunityNewestFragment : BaseVMFragment<CommunityViewModel>(), OnRefreshL
         //如果是第一页数据则需要把老数据清空
         if (mPage == 1) {
             mAdapter.replaceData(it.list)
+            view!!.findViewById<SmartRefreshLayout>(R.id.community_refresh).setNoMoreData(false)   // paging starts again
         } else {
             if (size > 0) {
                 mAdapter.addData(it.list)
@@ -186,15 +187,17 @@ class CommunityNewestFragment : BaseVMFragment<CommunityViewModel>(), OnRefreshL
     }
 
     private fun setThumbsUp() {
-        // A like reply reloads the current mPage with the loading view shown.
+        // A like reply reloads the first page with the loading view shown (a later page would be appended again).
+        mPage = 1
         loadData()
     }
 
     override fun onEventComing(eventCenter: EventCenter<Any>) {
         super.onEventComing(eventCenter)
         when (eventCenter.eventCode) {
-            // Event 12 re-requests the current page without showing the loading view.
+            // Event 12 re-requests the first page without showing the loading view.
             12 -> {
+                mPage = 1
                 getLoadData("1")
             }
         }

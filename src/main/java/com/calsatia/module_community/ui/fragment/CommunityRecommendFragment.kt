@@ -107,6 +107,7 @@ class CommunityRecommendFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
             // and an empty later page adds nothing.
             if (mPage == 1) {
                 mAdapter.replaceData(it.list)
+                view!!.findViewById<SmartRefreshLayout>(R.id.community_refresh).setNoMoreData(false)   // paging starts again
             } else {
                 if (nums > 0) {
                     mAdapter.addData(it.list)
@@ -227,15 +228,17 @@ class CommunityRecommendFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
      * 点赞
      */
     private fun setThumbsUp() {
-        // After a like change the list is fetched again at the current mPage, so like state comes
-        // from the server.
+        // After a like change the list is fetched again from the first page, so like state comes
+        // from the server (a later page would be appended again).
+        mPage = 1
         loadData()
     }
 
     override fun onEventComing(eventCenter: EventCenter<Any>) {
         super.onEventComing(eventCenter)
-        // Event code 12 reloads type "2" at the current page.
+        // Event code 12 reloads type "2" from the first page.
         if (eventCenter.eventCode == 12) {
+            mPage = 1
             getLoadData("2")
         }
     }

@@ -135,6 +135,7 @@ class MineFavoriteActivity : BaseVMActivity<MineViewModel>(), OnRefreshListener,
             val size = tieList.size
             if (mPage == 1) {
                 mAdapter.replaceData(tieList)
+                findViewById<SmartRefreshLayout>(R.id.dynamic_refresh).setNoMoreData(false)   // paging starts again
             } else {
                 if (size > 0) {
                     mAdapter.addData(tieList)
@@ -185,9 +186,10 @@ class MineFavoriteActivity : BaseVMActivity<MineViewModel>(), OnRefreshListener,
     }
 
     /**
-     * This refetches the current mPage after a removal.
+     * This refetches the first page after a removal.
      */
     private fun setDelData(){
+        mPage = 1
         loadData()
         eventPost(13)
         this.toast("取消收藏")
