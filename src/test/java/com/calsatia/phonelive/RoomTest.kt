@@ -318,7 +318,7 @@ class RoomTest : RoomDriver() {
     @Test
     fun theSocketCountsASecondUserAndTellsMeHisAvatar() {
         val room = enterFromList("深夜派对厅")
-        assertEquals("1", room.v<TextView>(R.id.room_top_tv_num).text)
+        await { room.v<TextView>(R.id.room_top_tv_num).text == "1" }   // once my own registration is counted
         val aJie = other("13800000003")
         aJie.enter(100002)
         assertEquals(200, aJie.frames.first().get("code").asInt)
