@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.net.URL
 
-/** Posting from the community tab: tags, text, pictures, a link; the empty post refused. */
+/** Posting from the community tab: tags, text, pictures, a link, a voice clip; the empty post and link refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h4000dp")
 class CommunitySendTest : CommunityDriver() {
@@ -98,6 +98,44 @@ class CommunitySendTest : CommunityDriver() {
 
         assertTrue(idleUntil { postTexts(feed(main)).firstOrNull() == "好文分享" })
         assertTrue(row(list(feed(main)), "好文分享").findViewById<View>(R.id.community_rl_dy).isShown)
+    }
+
+    @Test
+    fun anEmptyLinkIsRefusedAndLeavesNoLoadingView() {
+        val send = openSend()
+        send.findViewById<View>(R.id.btn_dy).performClick()
+        send.findViewById<EditText>(R.id.tv_inputContent).setText("好文分享")
+        publish(send)
+        assertEquals("链接不能为空~", lastToast())
+        idleUntil(500) { false }
+        assertFalse("加载中" in texts(send))
+        assertFalse(send.isFinishing)
+    }
+
+    @Test
+    fun aVoicePostCarriesItsUploadedClipAndLength() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val send = openSend()
+        send.findViewById<EditText>(R.id.tv_inputContent).setText("今晚一起听歌")
+        send.findViewById<View>(R.id.btn_record).performClick()
+        send.findViewById<View>(R.id.im_voice).performClick()
+        assertTrue(idleUntil { send.findViewById<TextView>(R.id.tv_time).text == "00:02" })
+        send.findViewById<View>(R.id.im_voice).performClick()
+        // Robolectric's recorder writes no bytes: the test writes the clip into the recorder's file
+        val clip = ByteArray(600) { it.toByte() }
+        @Suppress("UNCHECKED_CAST")
+        (send.javaClass.getDeclaredField("mRecList").apply { isAccessible = true }.get(send) as List<File>).last()
+            .apply { parentFile!!.mkdirs() }.writeBytes(clip)
+        send.findViewById<View>(R.id.btn_finish).performClick()
+        val shown = send.findViewById<TextView>(R.id.tv_record_time2).text.toString()
+        publish(send)
+
+        assertTrue(idleUntil { send.isFinishing })
+        assertTrue(idleUntil { postTexts(feed(main)).firstOrNull() == "今晚一起听歌" })
+        val post = runBlocking { CommunityRepository().postCommunityItemList(mapOf("type" to "1", "page" to "1", "pageSize" to "20")) }.data.list[0]
+        assertArrayEquals(clip, URL(post.audio).readBytes())
+        assertEquals(shown, String.format("%02d:%02d", post.audio_time / 60, post.audio_time % 60))
+        assertTrue(post.audio_time >= 2)
     }
 
     @Test

@@ -143,6 +143,9 @@ class GiftTest : RoomDriver() {
         await { ShadowToast.getTextOfLatestToast() == "赠送成功~" }
         await { ownerCharm(room) == charm + 1 && seat(room, 0).text(R.id.room_item_tv_ml) == "2" }
         assertEquals(3, chat(room).count { it == "X1" })
+        // each of the two lines names its own receiver
+        assertEquals(1, chat(room).count { it.startsWith("送给") && it.endsWith("甜心小雨") })
+        assertEquals(2, chat(room).count { it.startsWith("送给") && it.endsWith("阿杰") })
         await { panel.text(R.id.pop_room_tv_my_zs) == "997" }
     }
 
@@ -176,6 +179,7 @@ class GiftTest : RoomDriver() {
         tap(panel, "全部")
         await { ShadowToast.getTextOfLatestToast() == "背包已空~" }
         await { ownerCharm(room) == charm + 10 }
+        assertTrue(chat(room).contains("X9"))   // the whole backpack's count, not the panel's x1
         val records = other("13800000002").post("/v1/user/gift-record", "inout" to "in", "type" to 2)
             .getAsJsonObject("data").getAsJsonArray("list").map { it.asJsonObject["giftnum"].asInt }
         assertEquals(listOf(1, 9), records.sorted())

@@ -143,10 +143,20 @@ class CommunitySendActivity : BaseVMActivity<CommunityViewModel>(), OnXPopListen
      * Uploads the selected images one at a time with the given token. Each successful key is
      * appended with a trailing comma, and a failed image only shows a toast. The dynamic is
      * released only when at least one key came back (pushSul then closes the screen); otherwise
-     * the screen closes here.
+     * the screen closes here. In voice mode the kept clip is uploaded the same way instead.
      */
     private fun upLoadFile(token: String): Job = launch {
         try {
+            if (chooseTag == "record") {
+                val load = repository.upLoad(soundPath, soundPath.getPicNamePath()!!, token)
+                if (load.info.statusCode == 200) {
+                    releaseDynamicData("", "", load.key, mRecTimeSum.toString())
+                } else {
+                    toast("上传语音失败:${load.info.statusCode}")
+                    finish()
+                }
+                return@launch
+            }
             uploadKeys.setLength(0)
             for (it in selectList) {
                 val load = repository.upLoad(
@@ -187,7 +197,7 @@ class CommunitySendActivity : BaseVMActivity<CommunityViewModel>(), OnXPopListen
 
     }
 
-    private fun releaseDynamicData(image: String, special: String) {
+    private fun releaseDynamicData(image: String, special: String, audioKey: String = "", audioTime: String = "0") {
         //标签
        val labelStrS = StringBuffer()
         mTagdapter.data.forEach {
@@ -202,8 +212,8 @@ class CommunitySendActivity : BaseVMActivity<CommunityViewModel>(), OnXPopListen
         map.clear()
         map["content"] = tv_inputContent.text.toString()
         map["image"] = image
-        map["audio"] = ""
-        map["audio_time"] = "0"
+        map["audio"] = audioKey
+        map["audio_time"] = audioTime
         map["tag_id"] = labelStr
         map["link"] = special.trim()
         mViewModel.communityReleaseDynamic(map)
@@ -287,12 +297,19 @@ class CommunitySendActivity : BaseVMActivity<CommunityViewModel>(), OnXPopListen
                     "dy" -> {
                         if (community_edit_dy_url.text.toString().trim().isEmpty()) {
                             toast("链接不能为空~")
+                            hideLoading()
                             return
                         } else {
                             releaseDynamicData("", community_edit_dy_url.text.toString())
                         }
                     }
                     "record" -> {
+                        // A kept clip is uploaded first (qnToken -> upLoad -> upLoadFile).
+                        if (soundPath.isNotEmpty()) {
+                            mViewModel.qnToken()
+                        } else {
+                            releaseDynamicData("", "")
+                        }
                     }
 
                 }

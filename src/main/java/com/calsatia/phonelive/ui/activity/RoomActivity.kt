@@ -488,7 +488,7 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
                                     it.user.nickname,
                                     giftUserInfo!!,
                                     sendBean.gifts[0].name,
-                                    giftNum,
+                                    (sendBean.gifts[0].total / sendBean.gifts[0].price).toString(),
                                     sendBean.gifts[0].img,
                                     this.roomBean!!.user.vip_bs,
                                     "",
@@ -545,7 +545,7 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
                                         it.user.nickname,
                                         giftUserInfo!!,
                                         sendBean.gifts[0].name,
-                                        giftNum,
+                                        (sendBean.gifts[0].total / sendBean.gifts[0].price).toString(),
                                         sendBean.gifts[0].img,
                                         this.roomBean!!.user.vip_bs,
                                         info.getNickname()!!, sendBean.gifts[0].imgeffect, "", "", this.roomBean!!.user.uid.toString()
@@ -555,9 +555,9 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
                             }
                     } else {
 
-                        // SendBean 返回 全麦
+                        // SendBean 返回 全麦：每位收礼人一条（全部送出时每人每种礼物一条），按收礼人顺序
                         val room = it
-                        sendBean.gifts.forEach {
+                        sendBean.gifts.forEachIndexed { index, it ->
                             val beanGift = Utils.getBeanGift(
                                 "4",
                                 if (it.imgeffect.isEmpty()) "1" else "2",
@@ -567,7 +567,7 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
                                 (it.total / it.price).toString(),
                                 it.img,
                                 this.roomBean!!.user.vip_bs,
-                                giftUserInfo!![0].getNickname()!!, it.imgeffect, "", "all", this.roomBean!!.user.uid.toString()
+                                giftUserInfo!![index * giftUserInfo!!.size / sendBean.gifts.size].getNickname()!!, it.imgeffect, "", "all", this.roomBean!!.user.uid.toString()
                             )
                             notifyMessage(beanGift)
                             RoomHelp.sendChannelMessage(Gson().toJson(beanGift))
