@@ -25,6 +25,9 @@ class CommunityAdapter : BaseQuickAdapter<CommunityBeanList, BaseViewHolder>(R.l
         view.community_iv_list_image.chAllRoundImage(view.community_iv_list_image.context, item.avatar)
         if (item.vip.vip_head?.length!! >0){
             view.im_txk.chAllRoundImage(view.im_txk.context, item.vip.vip_head)
+            view.im_txk.visibility = View.VISIBLE
+        } else {
+            view.im_txk.visibility = View.INVISIBLE
         }
 
         //用户名
