@@ -1,6 +1,7 @@
 // Stand-in for AgentWeb (com.just.agentweb), not served by the registry: builds a real
 // android.webkit.WebView (in a FrameLayout, with a thin progress bar when useDefaultIndicator) and
 // adds it to the given parent; go(url) loads the URL in it.
+// getWebLifeCycle().onDestroy() destroys that WebView.
 // Chain: AgentWeb.with(activity).setAgentWebParent(parent, params).useDefaultIndicator()
 //        .setSecurityType(...).createAgentWeb().ready().go(url)
 package com.just.agentweb;
@@ -14,7 +15,14 @@ public class AgentWeb {
         DEFAULT_CHECK, STRICT_CHECK
     }
 
-    AgentWeb() {
+    private final WebLifeCycle webLifeCycle;
+
+    AgentWeb(WebLifeCycle webLifeCycle) {
+        this.webLifeCycle = webLifeCycle;
+    }
+
+    public WebLifeCycle getWebLifeCycle() {
+        return webLifeCycle;
     }
 
     public static AgentBuilder with(Activity activity) {

@@ -71,7 +71,7 @@ public class PreAgentWeb {
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
-        return new AgentWeb();
+        return new AgentWeb(webView::destroy);
     }
 
     private void showProgress(int progress) {

@@ -30,9 +30,11 @@ class CommunityAttentionAdapter : BaseQuickAdapter<CommunityBeanList, BaseViewHo
         } else {
             view.community_rl_dy.visibility = View.VISIBLE
             // Precondition: the adapter's context must be an Activity, or this cast fails. Each
-            // bind of a linked post builds a new AgentWeb inside community_wv with match-parent
-            // (-1, -1) params and loads the link.
-            AgentWeb.with(mContext as Activity)
+            // bind of a linked post replaces the previous AgentWeb inside community_wv with a new
+            // one using match-parent (-1, -1) params and loads the link.
+            (view.community_wv.tag as? AgentWeb)?.webLifeCycle?.onDestroy()
+            view.community_wv.removeAllViews()
+            view.community_wv.tag = AgentWeb.with(mContext as Activity)
                 .setAgentWebParent(view.community_wv, LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -54,7 +56,10 @@ class CommunityAttentionAdapter : BaseQuickAdapter<CommunityBeanList, BaseViewHo
         //图片
         view.community_iv_list_image.chAllRoundImage(view.community_iv_list_image.context, item1.avatar)
         if (item.vip.vip_head?.length!! >0){
+            view.im_txk.visibility = View.VISIBLE
             view.im_txk.chAllRoundImage(view.im_txk.context, item.vip.vip_head)
+        } else {
+            view.im_txk.visibility = View.INVISIBLE
         }
 
         //用户名
