@@ -31,6 +31,7 @@ class CommunityNewestAdapter :
                 community_rl_dy.visibility = View.VISIBLE
                 // AgentWeb.with needs an Activity, so this cast throws if the adapter's context is
                 // anything else. The -1, -1 parameters make the web view fill its parent.
+                community_wv.removeAllViews()
                 AgentWeb.with(mContext as Activity).setAgentWebParent(
                     community_wv, LinearLayout.LayoutParams(-1, -1)
                 )
@@ -53,10 +54,13 @@ class CommunityNewestAdapter :
                 item.avatar
             )
             if (item.vip.vip_head.isNotEmpty()) {
+                im_txk.visibility = View.VISIBLE
                 im_txk.chAllRoundImage(
                     im_txk.context,
                     item.vip.vip_head
                 )
+            } else {
+                im_txk.visibility = View.INVISIBLE
             }
             //用户名
             community_tv_list_name.text = item.nickname
