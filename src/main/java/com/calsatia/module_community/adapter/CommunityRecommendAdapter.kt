@@ -30,6 +30,7 @@ class CommunityRecommendAdapter :
                 community_rl_dy.visibility = View.VISIBLE
                 // AgentWeb.with requires an Activity, so this cast fails if the adapter's context
                 // is not one. The -1, -1 parameters mean match parent in both directions.
+                community_wv.removeAllViews()
                 AgentWeb.with(mContext as Activity).setAgentWebParent(
                     community_wv, LinearLayout.LayoutParams(-1, -1)
                 )
@@ -52,10 +53,13 @@ class CommunityRecommendAdapter :
                 item.avatar
             )
             if (item.vip.vip_head.isNotEmpty()) {
+                im_txk.visibility = View.VISIBLE
                 im_txk.chAllRoundImage(
                     im_txk.context,
                     item.vip.vip_head
                 )
+            } else {
+                im_txk.visibility = View.INVISIBLE
             }
             //用户名
             community_tv_list_name.text = item.nickname
