@@ -176,6 +176,8 @@ class CommunitySendActivity : BaseVMActivity<CommunityViewModel>(), OnXPopListen
             } else finish()
         } catch (e: Exception) {
             e.printStackTrace()
+            hideLoading()
+            toast("上传失败:${e.message}")
         }
     }
 
@@ -258,6 +260,7 @@ class CommunitySendActivity : BaseVMActivity<CommunityViewModel>(), OnXPopListen
 
             }
             R.id.re_record -> {
+                mMediaPlayer?.release()
                 mMediaPlayer = MediaPlayer()
                 mMediaPlayer!!.setOnCompletionListener(mSoundPlayCompetedListener)
                 val mFile = VoiceRecordingUtil.getOutputVoiceFile(mRecList)
@@ -267,6 +270,9 @@ class CommunitySendActivity : BaseVMActivity<CommunityViewModel>(), OnXPopListen
                     if (VoiceRecordingUtil.playMedia(mMediaPlayer)) {
                         mMediaPlayer!!.duration
                     }
+                } else {
+                    mMediaPlayer!!.release()
+                    mMediaPlayer = null
                 }
             }
 
@@ -277,7 +283,7 @@ class CommunitySendActivity : BaseVMActivity<CommunityViewModel>(), OnXPopListen
             R.id.base_right_title -> {
                 // Sending is blocked only when every field is empty: text, tags, recording,
                 // audio and pictures.
-                if (tv_inputContent.text.toString().isNullOrEmpty() && labelStr.isEmpty()  && soundPath.isEmpty() && audio == null && selectList.isEmpty()) {
+                if (tv_inputContent.text.toString().isNullOrEmpty() && mTagdapter.data.none { it.isSelector }  && soundPath.isEmpty() && audio == null && selectList.isEmpty()) {
                     toast("请输入您要发表的内容哟")
                     return
                 }
@@ -395,6 +401,8 @@ class CommunitySendActivity : BaseVMActivity<CommunityViewModel>(), OnXPopListen
         voicePopup.cancel()
         // Removes queued ticks so the handler does not update the popup after destroy.
         mHandler.removeCallbacksAndMessages(null)
+        VoiceRecordingUtil.stopRecorder(mMediaRecorder, true)
+        mMediaRecorder = null
         // Stops and releases any player that is still open, then drops the reference.
         if (mMediaPlayer != null) {
             if (mMediaPlayer!!.isPlaying)
@@ -441,7 +449,7 @@ class CommunitySendActivity : BaseVMActivity<CommunityViewModel>(), OnXPopListen
                     RECORD_PAUSE -> playRecord()
                     PLAY_ED -> playRecord()
                     PLAY_ING -> pausePlayRecord()
-                    else -> clickRecording(false)
+                    else -> clickRecording(true)
                 }
             }
 
@@ -581,7 +589,6 @@ class CommunitySendActivity : BaseVMActivity<CommunityViewModel>(), OnXPopListen
 
     private fun deleteRecord() {//删除录音
         voicePopup.showVoiceStatus("5")
-        mMediaRecorder = MediaRecorder()
         VoiceRecordingUtil.stopRecorder(mMediaRecorder, true)
         mMediaRecorder = null
         mDeviceState = MEDIA_READY
@@ -618,7 +625,7 @@ class CommunitySendActivity : BaseVMActivity<CommunityViewModel>(), OnXPopListen
             if (VoiceRecordingUtil.playMedia(mMediaPlayer)) {
                 val duration = mMediaPlayer!!.duration
                 // MediaPlayer.getDuration returns milliseconds.
-                voicePopup.showVoiceTimes(duration.toString(), mRecTimeSum)
+                voicePopup.showVoiceTimes(String.format("%02d:%02d", duration / 60000, duration / 1000 % 60), mRecTimeSum)
             }
         }
     }
