@@ -51,6 +51,7 @@ class DynamicDetailsActivity : BaseVMActivity<CommunityViewModel>(),
      */
     private val headView by lazy { layoutInflater.inflate(R.layout.item_comment_list, ry_comment_details.parent as ViewGroup, false) }
     private var contents = ""
+    private var agentWeb: AgentWeb? = null
 
     @JvmField
     var did: String? = null
@@ -172,7 +173,9 @@ class DynamicDetailsActivity : BaseVMActivity<CommunityViewModel>(),
                 community_rl_dy.visibility = VISIBLE
                 // setLayout runs again after every comment or like reload, so a new AgentWeb is
                 // built each time the link is non-empty.
-                AgentWeb.with(this@DynamicDetailsActivity)
+                agentWeb?.webLifeCycle?.onDestroy()
+                community_wv.removeAllViews()
+                agentWeb = AgentWeb.with(this@DynamicDetailsActivity)
                     .setAgentWebParent(community_wv, LinearLayout.LayoutParams(-1, -1))
                     .useDefaultIndicator()
                     .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -311,6 +314,7 @@ class DynamicDetailsActivity : BaseVMActivity<CommunityViewModel>(),
         val data = commentAdapter.data
         // A comment by the viewer always sends opt "1". Other comments toggle isSelects and send
         // "1" or "0". Type "2" targets a comment, with tid set to the comment id.
+        map.clear()
         if (it.uid == SpUtils.getInstance().getString("user_id").toInt()) {
             map["type"] = "2"
             map["opt"] = "1"
