@@ -101,13 +101,13 @@ class CommunityChildFragment : BaseVMFragment<CommunityViewModel>(),
             val size = list.size
             if (mPage == 1) {
                 mAdapter.replaceData(list)
+                community_refresh.setNoMoreData(false)   // paging starts again
             } else if (size > 0) {
                 mAdapter.addData(list)
             }
             if (size < mPageSize) {
                 community_refresh.finishLoadMoreWithNoMoreData()
-                if (mPage <= 1) return
-                data.toast(activity!!, "数据全部加载完成~")
+                if (mPage > 1) data.toast(activity!!, "数据全部加载完成~")
             } else {
                 community_refresh.finishLoadMore()
             }
@@ -250,6 +250,7 @@ class CommunityChildFragment : BaseVMFragment<CommunityViewModel>(),
         mAdapter.notifyDataSetChanged()
     }
     private fun setThumbsUp() {
+        mPage = 1
         loadData()
     }
 
@@ -257,9 +258,10 @@ class CommunityChildFragment : BaseVMFragment<CommunityViewModel>(),
 
     override fun onEventComing(eventCenter: EventCenter<Any>) {
         super.onEventComing(eventCenter)
-        // Event 12 reloads type "3" at the current page, whatever this tab's typeId is.
+        // Event 12 reloads this tab's own type from the first page.
         if (eventCenter.eventCode == 12){
-            getLoadData("3")
+            mPage = 1
+            loadData()
 
         }
     }
