@@ -110,6 +110,7 @@ class CommunityMessageEditFragment : BaseVMFragment<CommunityViewModel>(), OnRef
         // adds nothing.
         if (mPage == 1) {
             mDynamicAdapter.replaceData(bean.list)
+            community_refresh.setNoMoreData(false)   // paging starts again
         } else if (mListSize > 0) {
             mDynamicAdapter.addData(bean.list)
         }
@@ -171,8 +172,9 @@ class CommunityMessageEditFragment : BaseVMFragment<CommunityViewModel>(), OnRef
     }
 
     private fun setThumbsUp() {
-        // After a like result, the list is reloaded with the current mPage, and event 15 is
+        // After a like result, the list is reloaded from page 1, and event 15 is
         // posted.
+        mPage = 1
         getDynamicMsg()
         eventPost(15)
     }
@@ -181,6 +183,7 @@ class CommunityMessageEditFragment : BaseVMFragment<CommunityViewModel>(), OnRef
         super.onEventComing(eventCenter)
         // Event 16 triggers a reload of the list.
         if (eventCenter.eventCode == 16) {
+            mPage = 1
             getDynamicMsg()
         }
     }
