@@ -103,6 +103,7 @@ class CommunityMessageZanFragment : BaseVMFragment<CommunityViewModel>(),
         val dataSize = dynamicData.list.size
         if (mPage == 1) {
             mAdapter.replaceData(dynamicData.list) //直接替换
+            community_refresh.setNoMoreData(false)   // paging starts again
         } else {
             if (dataSize > 0) {
                 mAdapter.addData(dynamicData.list)  //加载更多
@@ -167,8 +168,9 @@ class CommunityMessageZanFragment : BaseVMFragment<CommunityViewModel>(),
 
     //返回点赞后执行
     private fun setThumbsUp() {
-        // After a like response the current page is requested again and event 16 is posted for
-        // other listeners.
+        // After a like response the list is reloaded from the first page and event 16 is posted
+        // for other listeners.
+        mPage = 1
         getDynamicMsg()
         eventPost(16)
     }
@@ -178,6 +180,7 @@ class CommunityMessageZanFragment : BaseVMFragment<CommunityViewModel>(),
         // Event 15 reloads the list; receiving it depends on isBindEventBusHere returning true.
         when (eventCenter.eventCode) {
             15 -> {
+                mPage = 1
                 getDynamicMsg()
             }
 
