@@ -32,6 +32,10 @@ class CommunityMessageactiveFragment : BaseVMFragment<CommunityViewModel>(), OnR
      */
     private var mPage: Int = 1
     /**
+     * 是否正在加载下一页
+     */
+    private var mLoadingMore: Boolean = false
+    /**
      * A response with fewer rows than this is taken as the last page; for example, 7 rows at size
      * 20 ends load-more.
      */
@@ -98,11 +102,16 @@ class CommunityMessageactiveFragment : BaseVMFragment<CommunityViewModel>(), OnR
 
     private fun nextError(it: String?) {
         hideLoading()
+        if (mLoadingMore) {
+            mLoadingMore = false
+            if (mPage > 1) mPage--
+        }
         toast(activity!!, it!!)
     }
 
     private fun setDynamicList(it: CommunityBeanData) {
         hideLoading()
+        mLoadingMore = false
         // Items with is_like == 1 are marked selected; this loop never clears the flag on other
         // items.
         it.list.forEachIndexed { index, communityBeanList ->
@@ -114,6 +123,7 @@ class CommunityMessageactiveFragment : BaseVMFragment<CommunityViewModel>(), OnR
         //如果是第一页数据则需要把老数据清空
         if (mPage == 1) {
             mDynamicAdapter.replaceData(it.list)
+            view!!.findViewById<SmartRefreshLayout>(R.id.community_refresh).setNoMoreData(false)   // paging starts again
         } else {
             if (size > 0) {
                 mDynamicAdapter.addData(it.list)
@@ -148,6 +158,7 @@ class CommunityMessageactiveFragment : BaseVMFragment<CommunityViewModel>(), OnR
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page number advances before the request, so the request asks for the next page.
         mPage++
+        mLoadingMore = true
         getDynamicMsg()
         refreshLayout.finishLoadMore()
     }
@@ -173,7 +184,8 @@ class CommunityMessageactiveFragment : BaseVMFragment<CommunityViewModel>(), OnR
     }
 
     private fun setThumbsUp() {
-        // After a like reply, the list is requested again with the current mPage.
+        // After a like reply, the list is requested again from the first page.
+        mPage = 1
         getDynamicMsg()
     }
 
