@@ -47,6 +47,7 @@ class CommunityNewestFragment : BaseVMFragment<CommunityViewModel>(), OnRefreshL
      * A page shorter than 20 rows stops load-more; for example, 12 rows ends paging.
      */
     private var mPageSize: Int = 20
+    private var mLoadingMore: Boolean = false
 
     override fun initView() {
         // The map must exist before loadData, which dereferences it with !!.
@@ -85,11 +86,14 @@ class CommunityNewestFragment : BaseVMFragment<CommunityViewModel>(), OnRefreshL
 
     private fun nextError(it: String?) {
         hideLoading()
+        if (mLoadingMore && mPage > 1) mPage--
+        mLoadingMore = false
         toast(activity!!, it!!)
     }
 
     private fun setData(it: CommunityBeanData) {
         hideLoading()
+        mLoadingMore = false
         if (it == null) return
         it.list.forEachIndexed { index, communityBeanList ->
             if (it.list[index].is_like == 1)
@@ -154,6 +158,7 @@ class CommunityNewestFragment : BaseVMFragment<CommunityViewModel>(), OnRefreshL
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page is incremented before the request so the next page is fetched.
         mPage++
+        mLoadingMore = true
         loadData()
         refreshLayout.finishLoadMore()
     }
