@@ -48,6 +48,7 @@ class CommunityRecommendFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
 
     private var mPage = 1
     private var mPageSize = 20
+    private var mLoadingMore = false
 
     override fun initView() {
         map = mutableMapOf()
@@ -88,6 +89,10 @@ class CommunityRecommendFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
 
     private fun nextError(it: String?) {
         hideLoading()
+        if (mLoadingMore && mPage > 1) {
+            mPage--
+        }
+        mLoadingMore = false
         // The error text must be non-null and the fragment attached to an activity, or the `!!`
         // calls throw.
         toast(activity!!, it!!)
@@ -95,6 +100,7 @@ class CommunityRecommendFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
 
     private fun setData(it: CommunityBeanData) {
         hideLoading()
+        mLoadingMore = false
         if (it != null) {
             // Only is_like == 1 marks an item selected. Other values leave isSelects unchanged.
             for ((i, x) in it.list.withIndex()) {
@@ -194,6 +200,7 @@ class CommunityRecommendFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The request is asynchronous. setData may later switch the footer to no-more-data.
         mPage++
+        mLoadingMore = true
         loadData()
         refreshLayout.finishLoadMore()
     }
