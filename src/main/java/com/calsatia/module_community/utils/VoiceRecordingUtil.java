@@ -66,9 +66,9 @@ public class VoiceRecordingUtil {
             if (isStartTmp)
                 mediaRecorder.start();
         } catch (Exception e) {
+            tempFile = null;
         }
-        // The file is returned even when a setup step threw; null comes back only for a null
-        // recorder.
+        // The file is returned only when every setup step succeeded; otherwise null comes back.
         return tempFile;
     }
 
@@ -86,14 +86,14 @@ public class VoiceRecordingUtil {
 
         try {
 
-            // stop() throws when nothing valid was recorded; release() is then skipped and false
-            // is returned.
+            // stop() throws when nothing valid was recorded; false is then returned.
             media.stop();
-            if (isRelease)
-                media.release();
             status = true;
         } catch (Exception e) {
 
+        } finally {
+            if (isRelease)
+                media.release();
         }
 
         return status;
@@ -160,11 +160,12 @@ public class VoiceRecordingUtil {
         try {
 
             media.stop();
-            if (isRelease)
-                media.release();
             status = true;
         } catch (Exception e) {
 
+        } finally {
+            if (isRelease)
+                media.release();
         }
 
         return status;
@@ -198,30 +199,38 @@ public class VoiceRecordingUtil {
         File partFile = null;
         for (int i = 0; i < fileList.size(); i++) {
             partFile = fileList.get(i);
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(partFile);
+                fis = new FileInputStream(partFile);
                 // The buffer is sized to available(), so one read normally fills it, and the write
                 // uses len rather than the read count.
                 int len = fis.available();
                 byte[] b = new byte[len];
                 if (i == 0) {
-                    while (fis.read(b) != -1) {
+                    while (fis.read(b) > 0) {
                         fos.write(b, 0, len);
                     }
                 } else {
                     // 后续片段跳过前6个字节的文件头
-                    while (fis.read(b) != -1) {
+                    while (fis.read(b) > 0) {
                         fos.write(b, 6, len - 6);
                     }
                 }
                 fos.flush();
-                fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
         try {
-            fos.close();
+            if (fos != null)
+                fos.close();
         } catch (IOException e) {
 
         }
