@@ -59,7 +59,8 @@ class ChatActivity : BaseVMActivity<MessageViewModel>(), OnXPopListener {
 //    赠送钻石弹窗回调
     sendDPop.setDialogListener(this)
     findViewById<ImageView>(R.id.message_iv_chat_hb).setOnClickListener {
-      sendDPop.setData(info!!, diamonds)
+      val userInfo = info ?: return@setOnClickListener
+      sendDPop.setData(userInfo, diamonds)
       XPopup.Builder(this).asCustom(sendDPop).show()
     }
 
