@@ -30,14 +30,17 @@ class PersonDynamicAdapter : BaseQuickAdapter<CommentBean, BaseViewHolder>(R.lay
 
         helper.itemView.apply {
 
-            // An empty link hides the web preview. Otherwise a new AgentWeb loads the link each
-            // time this row is bound. mContext must be an Activity, or the cast throws.
+            // The row's earlier AgentWeb is destroyed first. An empty link hides the web preview;
+            // otherwise a new AgentWeb loads the link. mContext must be an Activity, or the cast throws.
+            (community_wv.tag as? AgentWeb)?.webLifeCycle?.onDestroy()
+            community_wv.removeAllViews()
+            community_wv.tag = null
             if (item.link.isEmpty()) {
                 community_rl_dy.visibility = View.GONE
             } else {
                 community_rl_dy.visibility = View.VISIBLE
                 // -1 is MATCH_PARENT, so the web view fills community_wv in both directions.
-                AgentWeb.with(mContext as Activity)
+                community_wv.tag = AgentWeb.with(mContext as Activity)
                     .setAgentWebParent(community_wv, LinearLayout.LayoutParams(-1, -1))
                     .useDefaultIndicator()
                     .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -56,7 +59,10 @@ class PersonDynamicAdapter : BaseQuickAdapter<CommentBean, BaseViewHolder>(R.lay
 
             community_iv_list_image.chAllRoundImage(community_iv_list_image.context, item.avatar)
             if (item.vip.vip_head.isNotEmpty()) {
+                im_txk.visibility = View.VISIBLE
                 im_txk.chAllRoundImage(im_txk.context, item.vip.vip_head)
+            } else {
+                im_txk.visibility = View.INVISIBLE
             }
             community_tv_list_name.text = item.nickname
             community_tv_list_time.text = Utils.chatTime2(item.ctime)
@@ -97,6 +103,8 @@ class PersonDynamicAdapter : BaseQuickAdapter<CommentBean, BaseViewHolder>(R.lay
             // Show the delete button on the current user's own posts
             if (item.uid == sp.getString("user_id").toInt()) {
                 im_delete.visibility = View.VISIBLE
+            } else {
+                im_delete.visibility = View.GONE
             }
         }
         // Taps on these two views go to the adapter's item-child click listener.
