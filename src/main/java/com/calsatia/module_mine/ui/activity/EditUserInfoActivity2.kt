@@ -167,6 +167,8 @@ class EditUserInfoActivity2 : BaseVMActivity<MineViewModel>(), OnTimeSelectListe
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideLoading()
+            toast("上传图片失败")
         }
     }
 
@@ -332,8 +334,12 @@ fun click(v: View) {
         getMap().clear()
         getMap().put("nickname", ed_change_name.text.toString())
         getMap().put("headimgurl", image)
-        // Any text other than "男" is sent as "2", including "未知".
-        getMap().put("sex", if (tv_sex.text.toString() == "男") "1" else "2")
+        // "男" is sent as "1" and "女" as "2"; any other text resends the loaded value.
+        getMap().put("sex", when (tv_sex.text.toString()) {
+            "男" -> "1"
+            "女" -> "2"
+            else -> userInfo?.sex?.toString() ?: "2"
+        })
         getMap().put("city", tv_dq.text.toString())
         getMap().put("birthday", tv_birthday.text.toString())
         getMap().put("constellation", tv_xz.text.toString())
