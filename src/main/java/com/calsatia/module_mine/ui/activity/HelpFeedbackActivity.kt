@@ -166,13 +166,14 @@ class HelpFeedbackActivity:BaseVMActivity<MineViewModel>() {
             editStart = ed_content.selectionStart
             editEnd = ed_content.selectionEnd
 
-            // Over the limit, the range from one character before the cursor up to the selection
-            // end is removed. For example, typing a 301st character with the cursor at 301 calls
+            // Over the limit, the excess characters before the cursor up to the selection end are
+            // removed. For example, typing a 301st character with the cursor at 301 calls
             // delete(300, 301).
             if (temp!!.length > 300) {
                  toast(this@HelpFeedbackActivity,"你输入的字数已经超过了限制！")
-                s.delete(editStart - 1, editEnd)
-                val tempSelection = editStart
+                val deleteStart = maxOf(0, editStart - (s.length - 300))
+                s.delete(deleteStart, editEnd)
+                val tempSelection = deleteStart
                 ed_content.text = s
                 ed_content.setSelection(tempSelection)
             }
