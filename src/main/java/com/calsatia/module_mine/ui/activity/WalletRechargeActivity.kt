@@ -88,7 +88,7 @@ class WalletRechargeActivity : BaseVMActivity<MineViewModel>(),
             }
 
             findViewById<RelativeLayout>(R.id.re_wechat).isSelected= !findViewById<RelativeLayout>(R.id.re_wechat).isSelected
-            paychannel="wxpay.app"
+            paychannel=if (findViewById<RelativeLayout>(R.id.re_wechat).isSelected) "wxpay.app" else ""
 
 
 
@@ -100,7 +100,7 @@ class WalletRechargeActivity : BaseVMActivity<MineViewModel>(),
             }
 
             findViewById<RelativeLayout>(R.id.re_alipay).isSelected= !findViewById<RelativeLayout>(R.id.re_alipay).isSelected
-            paychannel="alipay.app"
+            paychannel=if (findViewById<RelativeLayout>(R.id.re_alipay).isSelected) "alipay.app" else ""
 
 
         }
