@@ -39,6 +39,7 @@ class DynamicFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnLo
      * Page 1 replaces the list and higher pages append to it.
      */
     private var mPage = 1//当前页数
+    private var mLoadingMore = false
     private var mPageSize = 20//每页条数
     override fun providerVMClass(): Class<MineViewModel>? = MineViewModel::class.java
 
@@ -101,10 +102,12 @@ class DynamicFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnLo
      */
     private fun setData(it: CommunityCommentBean) {
         hideLoading()
+        mLoadingMore = false
         var size = it.list.size
         //----------------设置页码刷新----------------------------------------
         if (mPage == 1) {
             mAdapter.replaceData(it.list)
+            requireView().findViewById<SmartRefreshLayout>(R.id.common_refresh).setNoMoreData(false)   // paging starts again
         } else {
             // An empty later page adds nothing, but it still ends paging below.
             if (size > 0) {
@@ -125,6 +128,10 @@ class DynamicFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnLo
     //-----------------   接口错误   -----------------------------
     private fun nextError(it: String?) {
         hideLoading()
+        if (mLoadingMore) {
+            mLoadingMore = false
+            mPage--
+        }
         toast(activity!!, it!!)
     }
 
@@ -132,6 +139,7 @@ class DynamicFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnLo
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // Back to page 1 so that setData replaces the list instead of appending to it.
         mPage = 1
+        mLoadingMore = false
         commentItem(muid!!)
         // The refresh indicator stops right away and does not wait for the response.
         refreshLayout.finishRefresh()
@@ -140,6 +148,7 @@ class DynamicFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnLo
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Incremented before the request, so the response is appended as the next page.
+        mLoadingMore = true
         mPage++
         commentItem(muid!!)
         refreshLayout.finishLoadMore()
@@ -179,13 +188,17 @@ class DynamicFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnLo
 
     //点击删除--展示
     private fun setDelData() {
-        // After a successful delete, the list is reloaded with the current page number.
+        // After a successful delete, the list is reloaded from page 1.
+        mPage = 1
+        mLoadingMore = false
         commentItem(muid!!)
     }
 
     //点击点赞--展示
     private fun setThumbsUp() {
         // After a successful like change, the list is reloaded to show the new state.
+        mPage = 1
+        mLoadingMore = false
         commentItem(muid!!)
     }
 
