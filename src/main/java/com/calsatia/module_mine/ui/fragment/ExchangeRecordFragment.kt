@@ -69,10 +69,10 @@ class ExchangeRecordFragment : BaseVMFragment<MineViewModel>(), OnRefreshListene
 
     override fun startObserve() {
         super.startObserve()
-        mViewModel.mExchangeRecordBean.observe(activity!!, Observer {
+        mViewModel.mExchangeRecordBean.observe(this, Observer {
             setLayout(it)
         })
-        mViewModel.errMsg.observe(activity!!, Observer {
+        mViewModel.errMsg.observe(this, Observer {
             nextError(it)
         })
     }
