@@ -132,6 +132,10 @@ class GiftChildFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener,
 
     private fun nextError(error: String?) {
         hideLoading()
+        // A failed load-more returns to the last page that loaded, so the next attempt asks for it again.
+        if (mPage > 1) {
+            mPage -= 1
+        }
         toast(activity!!, error!!)
     }
 
