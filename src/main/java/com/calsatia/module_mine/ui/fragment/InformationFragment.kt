@@ -249,6 +249,8 @@ class InformationFragment : BaseVMFragment<MineViewModel>() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideLoading()
+            activity?.let { toast(it, "上传照片失败") }
         }
     }
 
