@@ -91,6 +91,7 @@ class MineCareFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnL
             when (mPage) {
                 1  -> {
                     mAdapter.replaceData(it.list)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.common_refresh).setNoMoreData(false)   // paging starts again
                 }
                 else -> {
                     if (msgSize > 0) {
@@ -138,9 +139,10 @@ class MineCareFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnL
         mViewModel.followData(getMap())
     }
     /**
-     * Runs when a follow result arrives. It reloads the current page, then broadcasts 12.
+     * Runs when a follow result arrives. It reloads from the first page, then broadcasts 12.
      */
     private fun setData(){
+        mPage = 1
         loadData()
         eventPost(12)
     }
@@ -150,6 +152,7 @@ class MineCareFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnL
         when (eventCenter.eventCode) {
             // Event 12 comes from setData here or in MineFanFragment and keeps both lists in step.
             12->{
+                mPage = 1
                 loadData()
             }
         }
