@@ -90,6 +90,7 @@ class MineFanFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnLo
             when (mPage) {
                 1  -> {
                     mAdapter.replaceData(it.list)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.common_refresh).setNoMoreData(false)   // paging starts again
                 }
                 else -> {
                     if (msgSize > 0) {
@@ -139,6 +140,7 @@ class MineFanFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnLo
      * After a follow change, reload this list and post 12 so MineCareFragment refreshes as well.
      */
     private fun setData(){
+        mPage = 1
         loadData()
         eventPost(12)
     }
@@ -148,6 +150,7 @@ class MineFanFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnLo
         when (eventCenter.eventCode) {
             // Event 12 also arrives from MineCareFragment's follow changes and triggers a reload.
             12->{
+                mPage = 1
                 loadData()
             }
         }
