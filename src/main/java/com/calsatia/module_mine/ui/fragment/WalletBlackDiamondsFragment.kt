@@ -102,6 +102,7 @@ class WalletBlackDiamondsFragment : BaseVMFragment<MineViewModel>(), OnXPopListe
         requireView().findViewById<TextView>(R.id.tv_withdraw).setOnClickListener {
             // This needs setLayout to have run and at least one account entry to exist. An empty
             // username means no Alipay account is bound yet.
+            if (payData == null) return@setOnClickListener
             if (payData!!.account[0].accountAnd.username.isEmpty()) {
                 toast(activity!!,"请先绑定支付宝")
                 showAlipay()
