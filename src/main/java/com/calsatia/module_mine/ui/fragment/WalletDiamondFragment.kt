@@ -84,6 +84,10 @@ class WalletDiamondFragment : BaseVMFragment<MineViewModel>(),
 
     private fun nextError(msg: String?) {
         hideLoading()
+        if (mPage > 1) {
+            mPage--
+            requireView().findViewById<SmartRefreshLayout>(R.id.common_refresh).finishLoadMore(false)
+        }
         toast(getActivity()!!, msg!!)
     }
 
