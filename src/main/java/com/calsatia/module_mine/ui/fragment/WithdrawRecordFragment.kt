@@ -100,6 +100,8 @@ OnRefreshListener, OnLoadMoreListener {
 
     private fun nextError(msg: String?) {
         hideLoading()
+        if (mPage > 1) mPage--
+        requireView().findViewById<SmartRefreshLayout>(R.id.common_refresh).finishLoadMore(false)
         toast(getActivity()!!, msg!!)
     }
 
