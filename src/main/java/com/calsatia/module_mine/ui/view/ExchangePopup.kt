@@ -37,8 +37,8 @@ class ExchangePopup(context: Context) : CenterPopupView(context) {
                 toast(context, "请输入兑换数量")
                 return@setOnClickListener
             }
-            // Only the exact text "0.00" is rejected; "0" or "0.0" pass.
-            if (et_hznum.text.toString() == "0.00") {
+            // Any text that reads as zero ("0", "0.0", "0.00", ...) is rejected.
+            if (et_hznum.text.toString().toDoubleOrNull() == 0.0) {
                 toast(context, "兑换数量不能为0")
                 return@setOnClickListener
             }
