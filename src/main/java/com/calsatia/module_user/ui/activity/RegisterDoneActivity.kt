@@ -95,6 +95,8 @@ class RegisterDoneActivity : BaseVMActivity<UserViewModel>(), OnOptionsSelectLis
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideLoading()
+            toast("上传图片失败")
         }
     }
 
