@@ -115,6 +115,9 @@ class RoomMessageAdapter : BaseQuickAdapter<RoomMessageBean, BaseViewHolder>(R.l
                                 "4"->{
                                     "#FFF82C"
                                 }
+                                "7" -> {
+                                    "#ffffff"
+                                }
                                 "13","6666" -> {
                                     "#ffde00"
                                 }
