@@ -75,7 +75,11 @@ class RoomSeatAdapter : BaseQuickAdapter<SeatInfoBean, BaseViewHolder>(R.layout.
         val listIn = arrayListOf<Int>()
         //对比数据,更新数据
         data.forEachIndexed { index, seatInfoBean ->
-            if (seatInfoBean.status != list[index].status){ //更改状态
+            val newBean = list[index]
+            if (seatInfoBean.status != newBean.status || seatInfoBean.is_sound != newBean.is_sound
+                || seatInfoBean.nickname != newBean.nickname || seatInfoBean.headimgurl != newBean.headimgurl
+                || seatInfoBean.gift_count != newBean.gift_count || seatInfoBean.sex != newBean.sex
+                || seatInfoBean.vip_head != newBean.vip_head){ //更改状态
                 listIn.add(index)
             }
         }
