@@ -9,7 +9,7 @@ data class RoomBean(
     val hot: Int,
     val name: String,
     val category_name: String,
-    val notice: String,
+    var notice: String,
     val status: Int,
     val room: Int,
     val bright_num: String,

@@ -1228,6 +1228,7 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
                     messageType = "7"
                     room_intro = notices
                 })
+                it.notice = notices ?: ""
             }
         }
     }
