@@ -251,6 +251,8 @@ class RoomSettingActivity : BaseVMActivity<RoomViewModel>() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideLoading()
+            toast("上传图片失败")
         }
     }
 
