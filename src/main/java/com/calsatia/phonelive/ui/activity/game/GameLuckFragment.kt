@@ -292,7 +292,7 @@ class GameLuckFragment : BaseVMFragment<GameViewModel>(), BaseQuickAdapter.OnIte
                 layoutView.toast(activity!!,"请输入金额")
                 return@setOnClickListener
             }
-            if (layoutView.findViewById<EditText>(R.id.game_pop_edit_money).text.toString().toFloat() <= 0 ){
+            if ((layoutView.findViewById<EditText>(R.id.game_pop_edit_money).text.toString().toFloatOrNull() ?: 0f) <= 0 ){
                 layoutView.toast(activity!!,"输入金额必须大于0")
                 return@setOnClickListener
             }
