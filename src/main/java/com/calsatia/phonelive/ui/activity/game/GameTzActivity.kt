@@ -60,6 +60,10 @@ class GameTzActivity : BaseVMActivity<GameViewModel>(), OnRefreshListener, OnLoa
 
         mViewModel.errMsg.observe(this, Observer {
             toast(it)
+            if (mPage > 1) {
+                mPage--
+            }
+            findViewById<SmartRefreshLayout>(R.id.game_refresh_tz).finishLoadMore(false)
         })
     }
 
