@@ -165,6 +165,7 @@ class RoomMusicPopup(context: Context) : PositionPopupView(context), RtcMusicLis
             710 -> {
                 // A cancelled TimerTask can never be scheduled again, so each 710 event builds a
                 // new one. It only posts message 1; the view work happens in mHandler.
+                timerTask?.cancel()
                 timerTask = object : TimerTask() {
                     override fun run() {
                         val message = Message()
