@@ -160,7 +160,7 @@ class GameViewModel : BaseViewModel() {
             executeResponse(response = response, {
                 mGameList.value = response.data
             }, {
-                errMsg.value = response.message
+                mGamePListErr.value = response.message
             })
         }
     }
