@@ -125,6 +125,12 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
     }
 
     override fun onDestroy() {
+        LibApplication.loading?.let {
+            if (it.context == this) {
+                it.dismiss()
+                LibApplication.loading = null
+            }
+        }
         super.onDestroy()
         // ImmersionBar 3.x 随Activity销毁自动释放
         // 销毁
