@@ -42,6 +42,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStreamReader
+import java.math.BigDecimal
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.text.DecimalFormat
@@ -203,7 +204,7 @@ object Utils {
      */
     fun douToStr(money: Double): String {
         var data: String
-        val strs = (money * 100).toString().split(".")
+        val strs = BigDecimal.valueOf(money).multiply(BigDecimal(100)).toPlainString().split(".")
         if (strs.size > 1 && strs.isNotEmpty()) {
             data = (strs[0].toDouble() / 100).toString()
         } else {
@@ -400,10 +401,12 @@ object Utils {
          try {
              val bufferedReader =
                  BufferedReader(InputStreamReader(assetManager.open(fileName!!)))
-             var line = bufferedReader.readLine()
-             while (line != null) {
-                 stringBuilder.append(line)
-                 line = bufferedReader.readLine()
+             bufferedReader.use {
+                 var line = bufferedReader.readLine()
+                 while (line != null) {
+                     stringBuilder.append(line)
+                     line = bufferedReader.readLine()
+                 }
              }
          } catch (e: IOException) {
              e.printStackTrace()
@@ -454,11 +457,13 @@ object Utils {
         val buffer = ByteArray(1024)
         var len = 0
         try {
-            while (inputFile!!.read(buffer).also { len = it } != -1) {
+            while (inputFile != null && inputFile.read(buffer).also { len = it } != -1) {
                 bos.write(buffer, 0, len)
             }
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            inputFile?.close()
         }
 
         return Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT)
