@@ -79,6 +79,11 @@ object AdvUtils {
              */
             private var rewardVerified: Boolean = false
 
+            /**
+             * Set once a result has been delivered, so the listener hears one result per ad.
+             */
+            private var resultReported: Boolean = false
+
             override fun onSkippedVideo() {
                 ZLogger.e("setRewardAdInteractionListener-------------onSkippedVideo")
             }
@@ -97,7 +102,10 @@ object AdvUtils {
              */
             override fun onAdClose() {
                 ZLogger.e("setRewardAdInteractionListener-------------onAdClose")
-                listener?.playSuccess(rewardVerified)
+                if (!resultReported) {
+                    resultReported = true
+                    listener?.playSuccess(rewardVerified)
+                }
             }
 
             override fun onVideoComplete() {
@@ -109,7 +117,10 @@ object AdvUtils {
              */
             override fun onVideoError() {
                 ZLogger.e("setRewardAdInteractionListener-------------onVideoError")
-                listener?.playSuccess(false)
+                if (!resultReported) {
+                    resultReported = true
+                    listener?.playSuccess(false)
+                }
             }
 
             override fun onRewardVerify(
