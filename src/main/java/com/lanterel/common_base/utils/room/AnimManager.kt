@@ -92,6 +92,7 @@ object AnimManager {
                     img.visibility = View.GONE
                     animationSet.cancel()
                     animMaskLayout.removeView(img)
+                    (animMaskLayout.parent as? ViewGroup)?.removeView(animMaskLayout)
                 }, (1 * 1000).toLong())
             }
 
