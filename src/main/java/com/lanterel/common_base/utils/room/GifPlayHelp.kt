@@ -183,6 +183,7 @@ object GifPlayHelp {
             })
         } catch (e: Exception) {
             e.printStackTrace()
+            OrderFuncUtils.finishFunc()
         }
     }
 
