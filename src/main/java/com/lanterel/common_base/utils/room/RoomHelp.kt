@@ -377,7 +377,8 @@ object RoomHelp {
 
     fun getMusicRtcPosition(): Int {
         return if (mRtcEngine != null) {
-            (100 * mRtcEngine!!.audioMixingCurrentPosition / mRtcEngine!!.audioMixingDuration)
+            val duration = mRtcEngine!!.audioMixingDuration
+            if (duration <= 0) 0 else (100 * mRtcEngine!!.audioMixingCurrentPosition / duration)
         } else -1
     }
 
@@ -550,7 +551,7 @@ object RoomHelp {
                     super.onClose(code, reason, remote)
                     ZLogger.e("----onClose->$reason")
                     try {
-                        client = null
+                        if (client === this) client = null
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -560,7 +561,7 @@ object RoomHelp {
                     super.onError(ex)
                     ZLogger.e("----onError->" + ex.message)
                     try {
-                        client = null
+                        if (client === this) client = null
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -647,8 +648,9 @@ object RoomHelp {
                 socketAboutBean.content = contentBean
                 socketAboutBean.sign = sign
                 ZLogger.e("-->json=" + Gson().toJson(socketAboutBean))
-                if (client!!.isOpen) {
-                    client!!.send(Gson().toJson(socketAboutBean))
+                val socket = client
+                if (socket != null && socket.isOpen) {
+                    socket.send(Gson().toJson(socketAboutBean))
                 }
             } catch (e: InterruptedException) {
                 e.printStackTrace()
