@@ -37,12 +37,12 @@ open class ComBottomPopup(context: Context):BottomPopupView(context) {
             }
         })
 
-        // The list is wired only if dataList was set before creation. Without data, the
-        // RecyclerView never gets a layout manager or adapter.
-        if (dataList != null){
+        // The list is wired at creation. Data set before creation is loaded here; later
+        // data reaches the attached adapter through setData.
+        if (rvList != null){
             rvList?.apply {
                 layoutManager = LinearLayoutManager(context)
-                mAdapter.replaceData(dataList!!)
+                dataList?.let { mAdapter.replaceData(it) }
                 mAdapter?.setOnItemClickListener(object :
                     BaseQuickAdapter.OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
