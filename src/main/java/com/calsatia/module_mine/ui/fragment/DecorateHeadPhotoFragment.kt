@@ -61,9 +61,9 @@ class DecorateHeadPhotoFragment : BaseVMFragment<MineViewModel>(), BaseQuickAdap
     override fun startObserve() {
         super.startObserve()
         mViewModel.apply {
-            mHeadWearBean.observe(activity!!, Observer { setLayout(it) })
-            mSetHeadwearBean.observe(activity!!, Observer { setHeadwear() })
-            errMsg.observe(activity!!, Observer { nextError(it) })
+            mHeadWearBean.observe(this@DecorateHeadPhotoFragment, Observer { setLayout(it) })
+            mSetHeadwearBean.observe(this@DecorateHeadPhotoFragment, Observer { setHeadwear() })
+            errMsg.observe(this@DecorateHeadPhotoFragment, Observer { nextError(it) })
         }
 
     }

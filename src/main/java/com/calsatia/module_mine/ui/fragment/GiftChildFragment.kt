@@ -99,10 +99,10 @@ class GiftChildFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener,
 
     override fun startObserve() {
         super.startObserve()
-        mViewModel.mGiftRecordBean.observe(activity!!, Observer {
+        mViewModel.mGiftRecordBean.observe(this, Observer {
             setLayout(it)
         })
-        mViewModel.errMsg.observe(activity!!, Observer {
+        mViewModel.errMsg.observe(this, Observer {
             nextError(it)
         })
     }

@@ -104,7 +104,7 @@ class InformationFragment : BaseVMFragment<MineViewModel>() {
     override fun startObserve() {
         super.startObserve()
         mViewModel.apply {
-            mUserHomeBean.observe(activity!!, Observer {
+            mUserHomeBean.observe(this@InformationFragment, Observer {
                 setLayout(it)
             })
 
@@ -117,10 +117,10 @@ class InformationFragment : BaseVMFragment<MineViewModel>() {
             })
 
 
-            mQnToken.observe(activity!!, Observer {
+            mQnToken.observe(this@InformationFragment, Observer {
                 upLoad(it)
             })
-            errMsg.observe(activity!!, Observer {
+            errMsg.observe(this@InformationFragment, Observer {
                 nextError(it)
             })
         }

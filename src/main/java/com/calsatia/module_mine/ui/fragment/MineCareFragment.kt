@@ -72,13 +72,13 @@ class MineCareFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnL
     override fun startObserve() {
         super.startObserve()
         // Observers follow the activity's lifecycle, not the fragment view's.
-        mViewModel.mFriendListBean.observe(activity!!, Observer {
+        mViewModel.mFriendListBean.observe(this, Observer {
             setLayout(it)
         })
-        mViewModel.mFollowDataBean.observe(activity!!, Observer {
+        mViewModel.mFollowDataBean.observe(this, Observer {
             setData()
         })
-        mViewModel.errMsg.observe(activity!!, Observer {
+        mViewModel.errMsg.observe(this, Observer {
             nextError(it)
         })
     }

@@ -71,13 +71,13 @@ class MineFanFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnLo
     override fun startObserve() {
         super.startObserve()
         // Observers are bound to the activity, so they outlive this fragment's view.
-        mViewModel.mFriendListBean.observe(activity!!, Observer {
+        mViewModel.mFriendListBean.observe(this, Observer {
             setLayout(it)
         })
-        mViewModel.mFollowDataBean.observe(activity!!, Observer {
+        mViewModel.mFollowDataBean.observe(this, Observer {
             setData()
         })
-        mViewModel.errMsg.observe(activity!!, Observer {
+        mViewModel.errMsg.observe(this, Observer {
             nextError(it)
         })
     }

@@ -112,7 +112,7 @@ class MineFragment2 : BaseVMFragment<MineViewModel>(), OnComListener {
     override fun startObserve() {
         super.startObserve()
         mViewModel.apply {
-            mMineBean.observe(activity!!, Observer {
+            mMineBean.observe(this@MineFragment2, Observer {
                 getMineData(it)
             })
 
@@ -120,7 +120,7 @@ class MineFragment2 : BaseVMFragment<MineViewModel>(), OnComListener {
                 RoomHelp.goNewRoom(it, activity!!)
             })
 
-            errMsg.observe(activity!!, Observer {
+            errMsg.observe(this@MineFragment2, Observer {
                 toast(activity!!, it)
             })
         }

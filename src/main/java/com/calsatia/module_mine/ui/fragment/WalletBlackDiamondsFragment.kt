@@ -128,27 +128,27 @@ class WalletBlackDiamondsFragment : BaseVMFragment<MineViewModel>(), OnXPopListe
     override fun startObserve() {
         super.startObserve()
         // 获取钱包余额
-        mViewModel.mMyBlackDiamondBean.observe(activity!!, Observer {
+        mViewModel.mMyBlackDiamondBean.observe(this, Observer {
             setLayout(it)
         })
 
         //绑定支付宝账号
-        mViewModel.mbindAccountBean.observe(activity!!, Observer {
+        mViewModel.mbindAccountBean.observe(this, Observer {
            setAlipayResult()
         })
 
         // 获取钻石
-        mViewModel.mExchangeValueBean.observe(activity!!, Observer {
+        mViewModel.mExchangeValueBean.observe(this, Observer {
             setData(it)
         })
 
         // 兑换成功
-        mViewModel.mAccountExchangeBean.observe(activity!!, Observer {
+        mViewModel.mAccountExchangeBean.observe(this, Observer {
             setChangeData()
         })
 
         // 错误信息
-        mViewModel.errMsg.observe(activity!!, Observer {
+        mViewModel.errMsg.observe(this, Observer {
             nextError(it)
         })
     }

@@ -73,10 +73,10 @@ class WalletDiamondFragment : BaseVMFragment<MineViewModel>(),
     override fun startObserve() {
         super.startObserve()
         mViewModel.run {
-            mMyDiamondBean.observe(getActivity()!!) {
+            mMyDiamondBean.observe(this@WalletDiamondFragment) {
                 setLayout(it)
             }
-            errMsg.observe(getActivity()!!) {
+            errMsg.observe(this@WalletDiamondFragment) {
                 nextError(it)
             }
         }

@@ -59,13 +59,13 @@ OnRefreshListener, OnLoadMoreListener {
     override fun startObserve() {
         super.startObserve()
         mViewModel.run {
-            mWithdrawRecordBean.observe(getActivity()!!){
+            mWithdrawRecordBean.observe(this@WithdrawRecordFragment){
                 setLayout(it)
             }
             /**
              * 异常通知
              */
-            errMsg.observe(getActivity()!!) {
+            errMsg.observe(this@WithdrawRecordFragment) {
                 nextError(it)
             }
         }
