@@ -1,5 +1,6 @@
 package com.calsatia.module_community.adapter
 
+import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.calsatia.module_community.R
@@ -16,7 +17,10 @@ class CommentAdapter:BaseQuickAdapter<CommunityComment, BaseViewHolder>(R.layout
             if (item != null) {
                 community_iv_list_image.chAllRoundImage(community_iv_list_image.context,item.avatar)
                 if (item.vip.vip_head?.length!! >0){
+                    im_txk.visibility = View.VISIBLE
                     im_txk.chAllRoundImage(im_txk.context,item.vip.vip_head)
+                } else {
+                    im_txk.visibility = View.INVISIBLE
                 }
                 community_tv_list_name.text = item.nickname
                 community_tv_list_time.text = Utils.chatTime2(item.ctime)
