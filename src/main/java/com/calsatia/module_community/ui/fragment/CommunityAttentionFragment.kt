@@ -47,6 +47,7 @@ class CommunityAttentionFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
     private val mAdapter: CommunityAttentionAdapter by lazy { CommunityAttentionAdapter() }
 
     private var mPage = 1
+    private var mLoadingMore = false
     private var mPageSize = 20
 
     override fun initView() {
@@ -85,11 +86,14 @@ class CommunityAttentionFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
     }
 
     private fun nextError(it: String?) {
+        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        mLoadingMore = false
         hideLoading()
         toast(activity!!, it!!)
     }
 
     private fun setData(it: CommunityBeanData?) {
+        mLoadingMore = false
         hideLoading()
         it?.let {
             //对动态逐行
@@ -159,6 +163,7 @@ class CommunityAttentionFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
         // The page is advanced before the request. The footer finishes at once, without waiting
         // for the response.
         mPage++
+        mLoadingMore = true
         loadData()
         refreshLayout.finishLoadMore()
     }

@@ -44,6 +44,7 @@ class CommunityChildFragment : BaseVMFragment<CommunityViewModel>(),
 
     private val mAdapter by lazy { CommunityAdapter() }
     private var mPage = 1
+    private var mLoadingMore = false
     private var mPageSize = 20
     // Lazy because community_rv exists only once the view is created; inflated against its parent
     // for layout params but not attached, since the adapter adds it as a header.
@@ -89,6 +90,8 @@ class CommunityChildFragment : BaseVMFragment<CommunityViewModel>(),
     }
 
     private fun nextError(msg: String?) {
+        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        mLoadingMore = false
         hideLoading()
         toast(activity!!, msg!!)
     }
@@ -96,6 +99,7 @@ class CommunityChildFragment : BaseVMFragment<CommunityViewModel>(),
     // Page 1 replaces the list, later pages append only non-empty results. Fewer items than
     // mPageSize marks the end, e.g. 13 of 20 means no more pages.
     private fun setData(data: CommunityBeanData) {
+        mLoadingMore = false
         hideLoading()
         data?.apply {
             val size = list.size
@@ -216,6 +220,7 @@ class CommunityChildFragment : BaseVMFragment<CommunityViewModel>(),
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Advanced before the request so loadData asks for the next page.
         mPage++
+        mLoadingMore = true
         loadData()
         refreshLayout.finishLoadMore()
     }

@@ -27,6 +27,7 @@ class CommunityMessageEditFragment : BaseVMFragment<CommunityViewModel>(), OnRef
     BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
     // Pages are 1-based. Refresh resets this to 1 and load-more adds 1.
     private var mPage = 1
+    private var mLoadingMore = false
     // A response shorter than this marks the end of the list.
     private var mPageSize = 20
     private val mDynamicAdapter by lazy { DynamicAboutEditListAdapter() }
@@ -92,11 +93,14 @@ class CommunityMessageEditFragment : BaseVMFragment<CommunityViewModel>(), OnRef
     }
 
     private fun nextError(msg: String?) {
+        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        mLoadingMore = false
         hideLoading()
         toast(activity!!, msg!!)
     }
 
     private fun setDynamicList(bean: CommunityBeanData) {
+        mLoadingMore = false
         hideLoading()
         // Items with is_like == 1 are marked selected. All other items keep their current
         // isSelects.
@@ -143,6 +147,7 @@ class CommunityMessageEditFragment : BaseVMFragment<CommunityViewModel>(), OnRef
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         mPage += 1
+        mLoadingMore = true
         getDynamicMsg()
         refreshLayout.finishLoadMore()
     }

@@ -17,6 +17,7 @@ import kotlinx.android.synthetic.main.fragment_community_child.*
 class CommunityMessageInteractFragment : BaseVMFragment<CommunityViewModel>(), OnRefreshListener, OnLoadMoreListener {
     // Pages are 1-based. Refresh resets this to 1 and load-more adds 1.
     private var mPage = 1
+    private var mLoadingMore = false
     // A response shorter than this marks the end of the list.
     private var mPageSize = 20
     private val mInteractAdapter by lazy { InteractListAdapter() }
@@ -69,11 +70,14 @@ class CommunityMessageInteractFragment : BaseVMFragment<CommunityViewModel>(), O
     }
 
     private fun nextError(msg: String?) {
+        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        mLoadingMore = false
         hideLoading()
         toast(activity!!, msg!!)
     }
 
     private fun setInteractList(bean: InteractListBean) {
+        mLoadingMore = false
         val mListSize = bean.list.size
         // Page 1 replaces the list. Later pages are appended, and an empty later page adds
         // nothing.
@@ -103,6 +107,7 @@ class CommunityMessageInteractFragment : BaseVMFragment<CommunityViewModel>(), O
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         mPage += 1
+        mLoadingMore = true
         getInteractMsg()
         refreshLayout.finishLoadMore()
     }

@@ -30,6 +30,7 @@ class CommunityMessageZanFragment : BaseVMFragment<CommunityViewModel>(),
     BaseQuickAdapter.OnItemChildClickListener {
     // Page numbers start at 1; page 1 replaces the list and later pages append to it.
     private var mPage = 1
+    private var mLoadingMore = false
     private var mPageSize = 20
     private val mAdapter: DynamicAboutZanListAdapter by lazy {
         DynamicAboutZanListAdapter()
@@ -87,11 +88,14 @@ class CommunityMessageZanFragment : BaseVMFragment<CommunityViewModel>(),
     }
 
     private fun nextError(message: String?) {
+        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        mLoadingMore = false
         hideLoading()
         toast(activity!!, message!!)
     }
 
     private fun setDynamicList(dynamicData: CommunityBeanData) {
+        mLoadingMore = false
         hideLoading()
         // A server is_like of 1 marks the item as already liked, which drives the toggle in
         // onItemChildClick.
@@ -142,6 +146,7 @@ class CommunityMessageZanFragment : BaseVMFragment<CommunityViewModel>(),
         // The page advances before the request, so the response lands in the append branch of
         // setDynamicList.
         mPage++
+        mLoadingMore = true
         getDynamicMsg()
         refreshLayout.finishLoadMore()
     }

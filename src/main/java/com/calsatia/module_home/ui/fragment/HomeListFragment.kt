@@ -56,6 +56,7 @@ class HomeListFragment : BaseVMFragment<HomeViewModel>(), OnRefreshListener,
      * overwritten with the page the server returns.
      */
     private var mPage = 1
+    private var mLoadingMore = false
     var items: HomePageList? = null
     private var imageUrl = ""
     var pwdE: PwdEditText? = null
@@ -173,11 +174,14 @@ class HomeListFragment : BaseVMFragment<HomeViewModel>(), OnRefreshListener,
     }
 
     private fun onErrorNext(it: String?) {
+        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        mLoadingMore = false
         hideLoading()
         toast(requireActivity(), it!!)
     }
 
     private fun setLayout(it: HomePageBean?) {
+        mLoadingMore = false
         hideLoading()
         it?.run {
             // Top rooms are refreshed only with the first page of category 0.
@@ -211,6 +215,7 @@ class HomeListFragment : BaseVMFragment<HomeViewModel>(), OnRefreshListener,
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // For example, after page 1 is shown, this requests page 2.
         mPage++
+        mLoadingMore = true
         loadData()
         refreshLayout.finishLoadMore()
     }

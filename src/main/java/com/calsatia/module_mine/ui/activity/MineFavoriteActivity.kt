@@ -40,6 +40,7 @@ class MineFavoriteActivity : BaseVMActivity<MineViewModel>(), OnRefreshListener,
     private val mAdapter by lazy { MineFavoriteAdapter() }
 
     private var mPage = 1
+    private var mLoadingMore = false
     private var mPageSize = 50
 
     var otherUid = 0
@@ -129,6 +130,7 @@ class MineFavoriteActivity : BaseVMActivity<MineViewModel>(), OnRefreshListener,
      * loaded" toast shows. The toast is skipped on page 1.
      */
     private fun setLayout(it: CollectListBean?) {
+        mLoadingMore = false
         hideLoading()
         it?.run {
             val tieList = list
@@ -153,6 +155,8 @@ class MineFavoriteActivity : BaseVMActivity<MineViewModel>(), OnRefreshListener,
     }
 
     private fun nextError(it: String?) {
+        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        mLoadingMore = false
         hideLoading()
         this.toast(this, it!!)
     }
@@ -168,6 +172,7 @@ class MineFavoriteActivity : BaseVMActivity<MineViewModel>(), OnRefreshListener,
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         mPage++
+        mLoadingMore = true
         loadData()
         refreshLayout.finishLoadMore()
     }

@@ -29,6 +29,7 @@ class ExchangeRecordFragment : BaseVMFragment<MineViewModel>(), OnRefreshListene
      */
     private val mAdapter: ExchangeRecordAdapter by lazy { ExchangeRecordAdapter() }
     private var mPage: Int = 1
+    private var mLoadingMore = false
     private var mPageSize: Int = 20
 
     override fun providerVMClass(): Class<MineViewModel> {
@@ -78,6 +79,7 @@ class ExchangeRecordFragment : BaseVMFragment<MineViewModel>(), OnRefreshListene
     }
 
     private fun setLayout(bean: ExchangeRecordBean) {
+        mLoadingMore = false
         hideLoading()
         val size = bean.list.size
         // Page 1 replaces the list so a refresh drops old rows; later pages append only when they
@@ -104,6 +106,8 @@ class ExchangeRecordFragment : BaseVMFragment<MineViewModel>(), OnRefreshListene
     }
 
     private fun nextError(error: String?) {
+        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        mLoadingMore = false
         hideLoading()
         toast(activity!!, error!!)
     }
@@ -120,6 +124,7 @@ class ExchangeRecordFragment : BaseVMFragment<MineViewModel>(), OnRefreshListene
         // The page is advanced before the request because setLayout reads mPage to decide between
         // replace and append.
         mPage += 1
+        mLoadingMore = true
         loadData()
     }
 }

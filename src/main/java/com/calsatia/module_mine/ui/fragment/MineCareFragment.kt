@@ -37,6 +37,7 @@ class MineCareFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnL
     override fun getLayoutResId() = R.layout.common_recyclerview
 
     private  var mPage : Int = 1
+    private var mLoadingMore = false
     private  var mPageSize : Int = 20
     private val mAdapter: MineCareAdapter by lazy { MineCareAdapter() }
 
@@ -83,6 +84,7 @@ class MineCareFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnL
         })
     }
     private fun setLayout(it:FriendListBean){
+        mLoadingMore = false
         hideLoading()
         it?.run {
             val msgSize = it.list.size
@@ -111,6 +113,8 @@ class MineCareFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnL
         }
     }
     private fun nextError(it:String?){
+        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        mLoadingMore = false
         hideLoading()
         toast(activity!!, it!!)
     }
@@ -123,6 +127,7 @@ class MineCareFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnL
     }
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         mPage++
+        mLoadingMore = true
         loadData()
         refreshLayout.finishLoadMore()
     }

@@ -38,6 +38,7 @@ class MineFanFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnLo
     override fun getLayoutResId() = R.layout.common_recyclerview
 
     private  var mPage : Int = 1
+    private var mLoadingMore = false
     private  var mPageSize : Int = 20
     private val mAdapter: MineFanAdapter by lazy { MineFanAdapter() }
 
@@ -82,6 +83,7 @@ class MineFanFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnLo
         })
     }
     private fun setLayout(it: FriendListBean){
+        mLoadingMore = false
         hideLoading()
         it?.run {
             val msgSize = it.list.size
@@ -110,6 +112,8 @@ class MineFanFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnLo
         }
     }
     private fun nextError(it:String?){
+        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        mLoadingMore = false
         hideLoading()
         toast(activity!!, it!!)
     }
@@ -122,6 +126,7 @@ class MineFanFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnLo
     }
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         mPage++
+        mLoadingMore = true
         loadData()
         refreshLayout.finishLoadMore()
     }

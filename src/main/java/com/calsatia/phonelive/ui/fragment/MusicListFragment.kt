@@ -27,6 +27,7 @@ class MusicListFragment : BaseVMFragment<RoomViewModel>(), BaseQuickAdapter.OnIt
     override fun providerVMClass(): Class<RoomViewModel> =RoomViewModel::class.java
 
     private var mPage = 1
+    private var mLoadingMore = false
 
     private var mPageSize = 20
 
@@ -86,6 +87,8 @@ class MusicListFragment : BaseVMFragment<RoomViewModel>(), BaseQuickAdapter.OnIt
     }
 
     private fun onErrorNext(message: String?) {
+        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        mLoadingMore = false
         hideLoading()
         toast(activity!!, message!!)
     }
@@ -102,6 +105,7 @@ class MusicListFragment : BaseVMFragment<RoomViewModel>(), BaseQuickAdapter.OnIt
     }
 
     private fun setData(it: MusicBean?) {
+        mLoadingMore = false
         hideLoading()
         if (it != null) {
             // Page 1 replaces the rows so a new search or refresh drops old results, and later
@@ -132,6 +136,7 @@ class MusicListFragment : BaseVMFragment<RoomViewModel>(), BaseQuickAdapter.OnIt
         // The page is advanced before the request so setData sees mPage > 1 and appends. The
         // spinner is finished right away, not when the data arrives.
         mPage++
+        mLoadingMore = true
         loadData()
         refreshLayout.finishLoadMore()
     }

@@ -49,6 +49,7 @@ class MusicMyListFragment : BaseVMFragment<RoomViewModel>(),
         MusicMyListAdapter()
     }
     var mPage = 1
+    private var mLoadingMore = false
     private val mPageSize = 20
     var keyword = ""
 
@@ -110,6 +111,8 @@ class MusicMyListFragment : BaseVMFragment<RoomViewModel>(),
     }
 
     private fun onErrorNext(message: String?){
+        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        mLoadingMore = false
         hideLoading()
         toast(activity!!, message!!)
     }
@@ -118,6 +121,7 @@ class MusicMyListFragment : BaseVMFragment<RoomViewModel>(),
      * shown, so the "pos" a tap posts is the index of that very song there.
      */
     private fun setData(it: MusicBean?) {
+        mLoadingMore = false
         hideLoading()
         it?.let {
             it.list.forEach { item ->
@@ -151,6 +155,7 @@ class MusicMyListFragment : BaseVMFragment<RoomViewModel>(),
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         mPage++
+        mLoadingMore = true
         loadData()
         refreshLayout.finishLoadMore()
     }
