@@ -173,7 +173,7 @@ fun Store.dynamicTags(call: Call): Reply {
 /**
  * POST /v1/dynamic/release-dynamic {content, image, audio, audio_time, tag_id, link} -> {result}.
  * image: upload keys, comma-separated, each one uploaded before (or a seed/ key); tag_id: tag ids,
- * comma-separated. A post needs text, a picture, a voice clip or a link.
+ * comma-separated. A post needs text, a tag, a picture, a voice clip or a link.
  */
 fun Store.releaseDynamic(call: Call): Reply {
     val me = userByToken(call.token) ?: return tokenInvalid()
@@ -182,7 +182,7 @@ fun Store.releaseDynamic(call: Call): Reply {
     val tagIds = call.param("tag_id").split(",").filter { it.isNotBlank() }.map { it.trim().toIntOrNull() ?: -1 }
     if (tagIds.any { id -> community.tags.none { it.id == id } }) return fail("标签不存在")
     val audio = call.param("audio")
-    if (call.param("content").isEmpty() && keys.isEmpty() && audio.isEmpty() && call.param("link").isEmpty()) {
+    if (call.param("content").isEmpty() && tagIds.isEmpty() && keys.isEmpty() && audio.isEmpty() && call.param("link").isEmpty()) {
         return fail("请输入您要发表的内容")
     }
     val did = (community.posts.maxOfOrNull { it.did } ?: 0) + 1

@@ -139,13 +139,17 @@ class CommunitySendTest : CommunityDriver() {
     }
 
     @Test
-    fun anEmptyPostIsRefused() {
+    fun anEmptyPostIsRefusedButATagAloneIsPosted() {
         val send = openSend()
         publish(send)
         assertEquals("请输入您要发表的内容哟", lastToast())
         idleUntil(1_000) { false }
         assertFalse(send.isFinishing)
         assertEquals(6, postTexts(feed(main)).size)
+
+        tap(send.findViewById<View>(R.id.re_tag), "#日常")
+        publish(send)
+        assertTrue(idleUntil { send.isFinishing })
     }
 
     @Test

@@ -70,6 +70,8 @@ class GameHeroTest : InRoomDriver() {
         var pop = choose(game, 0, 1)
         assertEquals("余额：200", pop.findViewById<TextView>(R.id.game_pop_tv_title).text)
         assertEquals("狂想性别\n女（1.9）", pop.findViewById<TextView>(R.id.game_pop_tv_type).text)
+        stake(pop, ".")
+        assertEquals("输入金额必须大于0", lastToast())
         stake(pop, "500")
         assertTrue(idleUntil { lastToast() == "P豆不足" })
         stake(pop, "50")

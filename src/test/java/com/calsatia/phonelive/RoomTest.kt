@@ -354,6 +354,10 @@ class RoomTest : RoomDriver() {
         channelMessage("""{"messageType":"7","room_name":"午夜派对","room_type":"娱乐","room_background":"","room_intro":"新公告"}""", 100002)
         await { room.v<TextView>(R.id.room_top_tv_title).text == "午夜派对" }
         assertEquals("娱乐", room.v<TextView>(R.id.room_top_tv_type).text)
+        await { chat(room).contains("房间公告：新公告") }
+        channelMessage("""{"messageType":"7","room_name":"午夜派对2","room_type":"娱乐","room_background":"","room_intro":"新公告"}""", 100002)
+        await { room.v<TextView>(R.id.room_top_tv_title).text == "午夜派对2" }
+        assertEquals(1, chat(room).count { it == "房间公告：新公告" })   // an unchanged notice is not announced again
         channelMessage("""{"messageType":"6"}""", 100002)
         await { chat(room).isEmpty() }
     }
