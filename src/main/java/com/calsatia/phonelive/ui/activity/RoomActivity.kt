@@ -274,10 +274,8 @@ class RoomActivity : BaseVMActivity<RoomViewModel>(), OnXPopListener, RtcAndRtmH
                             val view = mAdapter.getViewByPosition(index, R.id.room_iv_pic) as ImageView
                             val location = AllPathBean()
                             view.getLocationOnScreen(location.location)
-                            val widthTemp = view.width
-                            val heightTemp = view.height
-                            location.viewWidth = widthTemp / 2
-                            location.viewHeight = heightTemp / 2
+                            location.halfWidth = view.width / 2
+                            location.halfHeight = view.height / 2
                             RoomHelp.localePath.add(location)
                         }
                     }

@@ -85,7 +85,7 @@ public class GiftFlyDialog extends PopupWindow {
         int endX;
         int endY;
         int to[] = new int[2];
-        // A negative position aims at the centre of img. Any other position takes the size and
+        // A negative position aims at the centre of img. Any other position takes the half size and
         // location stored at that index in RoomHelp's path list, and img is not read.
         if (position < 0) {
             ZLogger.INSTANCE.e("---imgTagart=>" + img);
@@ -94,8 +94,8 @@ public class GiftFlyDialog extends PopupWindow {
             endX = img.getWidth() / 2;
         } else {
             AllPathBean allPathBean = RoomHelp.INSTANCE.getLocalePath().get(position);
-            endY = allPathBean.getViewHeight();
-            endX = allPathBean.getViewWidth();
+            endY = allPathBean.getHalfHeight();
+            endX = allPathBean.getHalfWidth();
             to = allPathBean.getLocation();
         }
 
