@@ -466,10 +466,10 @@ object RoomHelp {
     }
 
 
-    fun openMai(isOpenMai: Boolean) {
+    fun openMai(isMute: Boolean) {
         //开麦
         if (mRtcEngine != null) {
-            mRtcEngine?.muteLocalAudioStream(isOpenMai)
+            mRtcEngine?.muteLocalAudioStream(isMute)
         }
     }
 
