@@ -173,9 +173,8 @@ class HelpFeedbackActivity:BaseVMActivity<MineViewModel>() {
                  toast(this@HelpFeedbackActivity,"你输入的字数已经超过了限制！")
                 val deleteStart = maxOf(0, editStart - (s.length - 300))
                 s.delete(deleteStart, editEnd)
-                val tempSelection = deleteStart
                 ed_content.text = s
-                ed_content.setSelection(tempSelection)
+                ed_content.setSelection(deleteStart)
             }
         }
     }
