@@ -86,7 +86,7 @@ class CommunityAttentionFragment : BaseVMFragment<CommunityViewModel>(), OnRefre
     }
 
     private fun nextError(it: String?) {
-        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        if (mLoadingMore && mPage > 1) mPage--   // a failed load-more asks for the same page next time
         mLoadingMore = false
         hideLoading()
         toast(activity!!, it!!)

@@ -90,7 +90,7 @@ class CommunityChildFragment : BaseVMFragment<CommunityViewModel>(),
     }
 
     private fun nextError(msg: String?) {
-        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        if (mLoadingMore && mPage > 1) mPage--   // a failed load-more asks for the same page next time
         mLoadingMore = false
         hideLoading()
         toast(activity!!, msg!!)

@@ -93,7 +93,7 @@ class CommunityMessageEditFragment : BaseVMFragment<CommunityViewModel>(), OnRef
     }
 
     private fun nextError(msg: String?) {
-        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        if (mLoadingMore && mPage > 1) mPage--   // a failed load-more asks for the same page next time
         mLoadingMore = false
         hideLoading()
         toast(activity!!, msg!!)

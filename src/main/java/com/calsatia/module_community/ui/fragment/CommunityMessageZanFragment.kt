@@ -88,7 +88,7 @@ class CommunityMessageZanFragment : BaseVMFragment<CommunityViewModel>(),
     }
 
     private fun nextError(message: String?) {
-        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        if (mLoadingMore && mPage > 1) mPage--   // a failed load-more asks for the same page next time
         mLoadingMore = false
         hideLoading()
         toast(activity!!, message!!)

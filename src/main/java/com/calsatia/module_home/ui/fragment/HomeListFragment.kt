@@ -174,7 +174,7 @@ class HomeListFragment : BaseVMFragment<HomeViewModel>(), OnRefreshListener,
     }
 
     private fun onErrorNext(it: String?) {
-        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        if (mLoadingMore && mPage > 1) mPage--   // a failed load-more asks for the same page next time
         mLoadingMore = false
         hideLoading()
         toast(requireActivity(), it!!)

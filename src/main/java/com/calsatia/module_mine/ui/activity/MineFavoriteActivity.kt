@@ -155,7 +155,7 @@ class MineFavoriteActivity : BaseVMActivity<MineViewModel>(), OnRefreshListener,
     }
 
     private fun nextError(it: String?) {
-        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        if (mLoadingMore && mPage > 1) mPage--   // a failed load-more asks for the same page next time
         mLoadingMore = false
         hideLoading()
         this.toast(this, it!!)

@@ -106,7 +106,7 @@ class ExchangeRecordFragment : BaseVMFragment<MineViewModel>(), OnRefreshListene
     }
 
     private fun nextError(error: String?) {
-        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        if (mLoadingMore && mPage > 1) mPage--   // a failed load-more asks for the same page next time
         mLoadingMore = false
         hideLoading()
         toast(activity!!, error!!)

@@ -113,7 +113,7 @@ class MineCareFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnL
         }
     }
     private fun nextError(it:String?){
-        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        if (mLoadingMore && mPage > 1) mPage--   // a failed load-more asks for the same page next time
         mLoadingMore = false
         hideLoading()
         toast(activity!!, it!!)

@@ -112,7 +112,7 @@ class MineFanFragment : BaseVMFragment<MineViewModel>(), OnRefreshListener, OnLo
         }
     }
     private fun nextError(it:String?){
-        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        if (mLoadingMore && mPage > 1) mPage--   // a failed load-more asks for the same page next time
         mLoadingMore = false
         hideLoading()
         toast(activity!!, it!!)

@@ -87,7 +87,7 @@ class MusicListFragment : BaseVMFragment<RoomViewModel>(), BaseQuickAdapter.OnIt
     }
 
     private fun onErrorNext(message: String?) {
-        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        if (mLoadingMore && mPage > 1) mPage--   // a failed load-more asks for the same page next time
         mLoadingMore = false
         hideLoading()
         toast(activity!!, message!!)

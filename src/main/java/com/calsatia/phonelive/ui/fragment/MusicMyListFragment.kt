@@ -111,7 +111,7 @@ class MusicMyListFragment : BaseVMFragment<RoomViewModel>(),
     }
 
     private fun onErrorNext(message: String?){
-        if (mLoadingMore) mPage--   // a failed load-more asks for the same page next time
+        if (mLoadingMore && mPage > 1) mPage--   // a failed load-more asks for the same page next time
         mLoadingMore = false
         hideLoading()
         toast(activity!!, message!!)
