@@ -24,8 +24,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.awt.image.BufferedImage
 import java.io.File
 import java.net.URL
+import javax.imageio.ImageIO
 
 /** Posting from the community tab: tags, text, pictures, a link, a voice clip; the empty post and link refused. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +88,25 @@ class CommunitySendTest : CommunityDriver() {
             assertTrue(url, Regex(".*/files/img/\\d+_${file.name}").matches(url))
             assertArrayEquals(file.readBytes(), URL(url).readBytes())
         }
+    }
+
+    @Test
+    fun aPostWithOneWidePictureShowsItWideInTheFeed() {
+        val send = openSend()
+        send.findViewById<EditText>(R.id.tv_inputContent).setText("一张横图")
+        send.findViewById<View>(R.id.btn_upload).performClick()
+        val pick = shadowOf(send).nextStartedActivityForResult
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        val wide = File(RuntimeEnvironment.getApplication().cacheDir, "wide.png").apply { ImageIO.write(BufferedImage(90, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
+        val media = arrayListOf(LocalMedia().apply { path = wide.path; compressPath = wide.path })
+        shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("extra_result_media", media))
+        publish(send)
+
+        assertTrue(idleUntil { postTexts(feed(main)).firstOrNull() == "一张横图" })
+        val grid = row(list(feed(main)), "一张横图").findViewById<NineGridPhotoLayout>(R.id.community_et_list_nine)
+        // a wide picture alone takes two thirds of the grid's width, at 3:2
+        assertTrue(idleUntil { grid.width > 0 && grid.getChildAt(0).width == grid.width * 2 / 3 })
+        assertEquals(grid.width * 2 / 3 * 2 / 3, grid.getChildAt(0).height)
     }
 
     @Test

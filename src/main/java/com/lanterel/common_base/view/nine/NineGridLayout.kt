@@ -39,7 +39,9 @@ abstract class NineGridLayout : ViewGroup {
             imageView.setOnClickListener { onClickImage(i, url, this.urlList, imageView) }
             addView(imageView)
             if (this.urlList.size == 1) {
-                if (displayOneImage(imageView, url, width)) setOneImageLayoutParams(imageView, width / 2, width / 2)
+                // Bound before its first layout, the grid has no width yet: the picture is sized once it has one.
+                val showOne = { if (displayOneImage(imageView, url, width)) setOneImageLayoutParams(imageView, width / 2, width / 2) }
+                if (width > 0) showOne() else post { if (imageView.parent === this) showOne() }
             } else {
                 displayImage(imageView, url)
             }
