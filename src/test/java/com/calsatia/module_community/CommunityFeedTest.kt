@@ -86,7 +86,7 @@ class CommunityFeedTest : CommunityDriver() {
         // most liked and commented first
         assertTrue(idleUntil { postTexts(feed(main)).firstOrNull() == "第一次来社区，大家好！" })
         val banner = feed(main)!!.requireView().findViewById<BGABanner>(R.id.top_banner)
-        assertEquals(3, banner.itemCount)
+        assertTrue(idleUntil { banner.itemCount == 3 })
 
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()

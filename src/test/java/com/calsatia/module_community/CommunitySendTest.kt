@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calsatia.module_community.repository.CommunityRepository
 import com.calsatia.module_community.ui.view.NineGridPhotoLayout
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.tools.DoubleUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -42,6 +43,8 @@ class CommunitySendTest : CommunityDriver() {
         main.findViewById<View>(R.id.img_fasong).performClick()
         val send = nextScreen()!!
         assertTrue(idleUntil { (send.findViewById<RecyclerView>(R.id.re_tag).adapter?.itemCount ?: 0) == 4 })
+        // the gallery ignores an open within 800 ms of the last one, which may be the previous test's
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
         return send
     }
 
