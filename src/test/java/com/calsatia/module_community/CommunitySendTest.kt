@@ -50,6 +50,16 @@ class CommunitySendTest : CommunityDriver() {
 
     private fun publish(send: Activity) = send.findViewById<View>(R.id.base_right_title).performClick()
 
+    /** Taps 图片; the gallery answers with [files] as compressed pictures. */
+    private fun pickPictures(send: Activity, files: List<File>) {
+        send.findViewById<View>(R.id.btn_upload).performClick()
+        val pick = shadowOf(send).nextStartedActivityForResult
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", pick.intent.component!!.className)
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        val media = ArrayList(files.map { LocalMedia().apply { path = it.path; compressPath = it.path } })
+        shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("extra_result_media", media))
+    }
+
     @Test
     fun aPostWithTextAndATagShowsFirstInTheNewestFeed() {
         val send = openSend()
@@ -68,16 +78,11 @@ class CommunitySendTest : CommunityDriver() {
     fun aPostWithPicturesCarriesTheUploadedKeys() {
         val send = openSend()
         send.findViewById<EditText>(R.id.tv_inputContent).setText("今天拍的照片")
-        send.findViewById<View>(R.id.btn_upload).performClick()
         // the gallery answers with two compressed pictures
-        val pick = shadowOf(send).nextStartedActivityForResult
-        assertEquals("com.luck.picture.lib.PictureSelectorActivity", pick.intent.component!!.className)
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         val pictures = listOf("a.png" to byteArrayOf(1, 2, 3), "b.png" to byteArrayOf(4, 5)).map { (name, bytes) ->
             File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(bytes) }
         }
-        val media = ArrayList(pictures.map { LocalMedia().apply { path = it.path; compressPath = it.path } })
-        shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("extra_result_media", media))
+        pickPictures(send, pictures)
         publish(send)
 
         assertTrue(idleUntil { postTexts(feed(main)).firstOrNull() == "今天拍的照片" })
@@ -97,12 +102,8 @@ class CommunitySendTest : CommunityDriver() {
     fun aPostWithOneWidePictureShowsItWideInTheFeed() {
         val send = openSend()
         send.findViewById<EditText>(R.id.tv_inputContent).setText("一张横图")
-        send.findViewById<View>(R.id.btn_upload).performClick()
-        val pick = shadowOf(send).nextStartedActivityForResult
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         val wide = File(RuntimeEnvironment.getApplication().cacheDir, "wide.png").apply { ImageIO.write(BufferedImage(90, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
-        val media = arrayListOf(LocalMedia().apply { path = wide.path; compressPath = wide.path })
-        shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("extra_result_media", media))
+        pickPictures(send, listOf(wide))
         publish(send)
 
         assertTrue(idleUntil { postTexts(feed(main)).firstOrNull() == "一张横图" })
